@@ -1,0 +1,5 @@
+package com.jz.video;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
