@@ -635,7 +635,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 
 	private void updateVideoList() {
 		new ArrayList<Videos>();
-		List<Videos> list = Videos.getvideosList();
+		List<Videos> list = Videos.getVideosList();
 
 		// A null list is skipped. Every entry with this id is marked.
 		if (list != null) {

@@ -195,7 +195,7 @@ public class MyCollectionActivity extends AbstractBaseActivity
 					collectionList.clear();
 					// The parsed videos are read from Videos after the call, not from the ApiBack
 					// result.
-					collectionList.addAll(Videos.getvideosList());
+					collectionList.addAll(Videos.getVideosList());
 					// The first load always builds a new adapter. A later pull-down refresh reuses
 					// it through notifyDataSetChanged.
 					mAdapter = new MyCollectionListAdapter(MyCollectionActivity.this, collectionList);
@@ -233,7 +233,7 @@ public class MyCollectionActivity extends AbstractBaseActivity
 			else if (back.getFlag() == 0)
 			{
 				collectionList.clear();
-				collectionList.addAll(Videos.getvideosList());
+				collectionList.addAll(Videos.getVideosList());
 				Message.obtain(handler, FRESH_SUCCESS).sendToTarget();
 			}
 			else

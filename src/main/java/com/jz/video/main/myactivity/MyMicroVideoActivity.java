@@ -166,7 +166,7 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 					// The field is pointed at the list held by Videos, not given a copy of it. The
 					// click listener indexes microVideoList, so positions match the rows the
 					// adapter shows. The cast requires that list to be an ArrayList.
-					microVideoList = (ArrayList<Videos>) Videos.getvideosList();
+					microVideoList = (ArrayList<Videos>) Videos.getVideosList();
 					mAdapter = new MyMicroVideoListAdapter(MyMicroVideoActivity.this, microVideoList);
 					mListView.setAdapter(mAdapter);
 				}
