@@ -73,6 +73,7 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 			Log.v(TAG, "gointoMsg is "+gointoMsg);
 		}
 		initViews();
+		bindService(new Intent(this, MessageService.class), wConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override

@@ -1390,7 +1390,11 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			}
 			// 帧时间单位为微秒
 			bitmap = retriever.getFrameAtTime(position_time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
-			retriever.release();
+			try {
+				retriever.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			if (kind == MediaStore.Images.Thumbnails.MICRO_KIND && bitmap != null) {
 				bitmap = ThumbnailUtils.extractThumbnail(bitmap, MyphoneApp.ScreenWidth, sv_vedio.getHeight(),

@@ -385,7 +385,7 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 		// or non-numeric action throws NumberFormatException.
 		mCourseDate = Integer.parseInt(intent.getAction());
 		
-		ArrayList<Courses> videolist = Courses.getvideosList();
+		ArrayList<Courses> videolist = (ArrayList<Courses>) Courses.getvideosList();
 		// If no course matches, every text stays null and the views are left empty. If several
 		// match, the last one wins.
 		for (Courses course : videolist) {
@@ -587,7 +587,7 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 			
 			case 1:
 				appraisal_txt.setText("已评价");
-				ArrayList<Courses> videolist = Courses.getvideosList();
+				ArrayList<Courses> videolist = (ArrayList<Courses>) Courses.getvideosList();
 				for (Courses course : videolist) {
 					// Courses are matched by name here, not by ID. Every course that shares the
 					// name is marked as appraised.
