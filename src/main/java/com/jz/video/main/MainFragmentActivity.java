@@ -160,6 +160,7 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 		// hideFragments both use it.
 		fragmentManager = getSupportFragmentManager();
 		if(gointoMsg){
+			num = 3;
 			setSelection(3);
 			Message.setUnreadMsg(0);
 			Intent it = new Intent();
