@@ -4,14 +4,24 @@ import com.jz.video.stub.StubServer;
 
 import java.io.File;
 
-/** Starts the stub server in-process, on the port the tests' proxy setting names, with fresh seed data. */
-public class TestServer {
+import org.junit.rules.ExternalResource;
+
+/**
+ * A test's stub server (@Rule public TestServer server = new TestServer();): started in-process
+ * with fresh seed data before each test, on the port the tests' proxy setting names, stopped after.
+ */
+public class TestServer extends ExternalResource {
 	private static StubServer server;
 
-	public static StubServer start() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		stop();
 		server = StubServer.start(Integer.getInteger("http.proxyPort"), new File(System.getProperty("stub.data")));
-		return server;
+	}
+
+	@Override
+	protected void after() {
+		stop();
 	}
 
 	public static void stop() {

@@ -7,23 +7,15 @@ import static org.junit.Assert.fail;
 import com.jz.video.TestServer;
 import com.jz.video.api.entity.VideoUser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiJsonParserTest {
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		TestServer.stop();
-	}
+	@Rule
+	public TestServer server = new TestServer();
 
 	@Test
 	public void loginWithTheRightPasswordFillsTheUser() throws Exception {

@@ -15,8 +15,7 @@ import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.main.myactivity.MyMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		TestServer.stop();
-	}
+	@Rule
+	public TestServer server = new TestServer();
 
 	private static int color(MainFragmentActivity main, int tab) {
 		return ((TextView) main.findViewById(tab)).getCurrentTextColor();
