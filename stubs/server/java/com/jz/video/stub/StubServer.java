@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * (/repair?do=learn.*, the web.guide pages, and the files its replies name) and the e-card server
  * (do=ecard.*). The app's requests reach it through the JVM's http proxy setting. It loads its seed
  * data from the *.json files of its data folder (one table each) and answers from that state, which
- * the app's calls change. Files are served from the data folder's files/.
+ * the app's calls change. Paths under /files/ are served from the data folder's files/.
  */
 public class StubServer {
 	public static final int DEFAULT_PORT = 18089;
@@ -131,8 +131,9 @@ public class StubServer {
 				}
 				out = answer.toString().getBytes(StandardCharsets.UTF_8);
 			} else {
-				File file = new File(new File(dataDir, "files"), path);
-				if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
+				File file = new File(dataDir, path);
+				if (path.startsWith("/files/") && file.isFile()
+						&& file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
 					out = Files.readAllBytes(file.toPath());
 					type = "application/octet-stream";
 				} else {
