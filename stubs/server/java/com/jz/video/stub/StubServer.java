@@ -115,10 +115,12 @@ public class StubServer {
 				if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
 					parse(new String(body, StandardCharsets.UTF_8), params);
 				}
-				Call call = calls.get(params.get("do"));
+				// a web.guide page is named by its "data" parameter: its call is "web.guide.<page>"
+				String name = params.get("do");
+				Call call = calls.get("web.guide".equals(name) ? name + "." + params.get("data") : name);
 				Object answer;
 				if (call == null) {
-					answer = reply(false, "unknown call " + params.get("do"));
+					answer = reply(false, "unknown call " + name);
 				} else {
 					String data = params.get("data");
 					synchronized (this) {
