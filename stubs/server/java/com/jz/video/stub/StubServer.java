@@ -94,6 +94,25 @@ public class StubServer {
 		return null;
 	}
 
+	/** Whether a table has a row holding both pairs (e.g. favs: userID and videoID). */
+	boolean has(String table, String key1, Object value1, String key2, Object value2) {
+		JSONArray rows = table(table);
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject row = rows.optJSONObject(i);
+			if (String.valueOf(value1).equals(row.opt(key1) + "") && String.valueOf(value2).equals(row.opt(key2) + "")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A video as the user sees it: myLove from the favs table, readDone from the reads table. */
+	JSONObject videoFor(JSONObject video, int userID) throws Exception {
+		int id = video.getInt("id");
+		return new JSONObject(video.toString()).put("myLove", has("favs", "userID", userID, "videoID", id) ? 1 : 0)
+				.put("readDone", has("reads", "userID", userID, "videoID", id) ? 1 : 0);
+	}
+
 	static JSONObject reply(boolean result, String msg) throws Exception {
 		return new JSONObject().put("result", result).put("msg", msg);
 	}
