@@ -489,7 +489,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 		popWindow.setOutsideTouchable(true);
 		popWindow.setFocusable(true);
 		// 显示窗口
-		popWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, 10, getPopHeight(right_btn) + 10);
+		popWindow.showAtLocation(right_btn, Gravity.RIGHT | Gravity.TOP, 10, getPopHeight(right_btn) + 10);
 	}
 	/*
 	 * 获取当前控件在整个屏幕中的位置
