@@ -202,10 +202,6 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 					Log.e(TAG, "isCollected  doInBackground");
 					ApiBack message = null;
 					try {
-						// The first page replaces the list; later pages are appended to it.
-						if (times == 0) {
-							mList.clear();
-						}
 						if (mList == null) {
 							mList = new ArrayList<Videos>();
 						}
@@ -231,14 +227,16 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 										R.string.acess_server_error),
 								Toast.LENGTH_SHORT).show();
 					} else if (message.getFlag() == 0) {
+						// The first page replaces the list; later pages are appended to it.
+						if (times == 0) {
+							mList.clear();
+						}
 						mList.addAll(Videos.getVideosList());
 						Log.e(TAG, "times=" + times);
 						Log.e(TAG, "VideoListThread--VideosList_size="
 								+ Videos.getVideosList().size());
 						Log.e(TAG, "list_size=" + mList.size());
-						// mList is the whole accumulated list, so FRESH_NULL is sent only when
-						// nothing has been loaded at all.
-						if (mList.size() == 0) {
+						if (Videos.getVideosList().size() == 0) {
 							times = preTimes;
 							Message msg = Message.obtain(mvideoListHandler,
 									FRESH_NULL);
@@ -342,6 +340,7 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 			// Each tab highlights itself in red, greys the other three, sets tab id 1 to 4 and
 			// loads with an empty search name.
 			videoTypeId = 1;
+			times = 0;
 			getVideos("");
 			break;
 		case R.id.video_vate_b:
@@ -350,6 +349,7 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 			videoTypeFavorites.setTextColor(getResources().getColor(R.color.video_tab_gray));
 			videoTypeTime.setTextColor(getResources().getColor(R.color.video_tab_gray));
 			videoTypeId = 2;
+			times = 0;
 			getVideos("");
 			break;
 		case R.id.video_vate_c:
@@ -358,6 +358,7 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 			videoTypeFavorites.setTextColor(getResources().getColor(R.color.video_tab_red));
 			videoTypeTime.setTextColor(getResources().getColor(R.color.video_tab_gray));
 			videoTypeId = 3;
+			times = 0;
 			getVideos("");
 			break;
 		case R.id.video_vate_d:
@@ -366,6 +367,7 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 			videoTypeFavorites.setTextColor(getResources().getColor(R.color.video_tab_gray));
 			videoTypeTime.setTextColor(getResources().getColor(R.color.video_tab_red));
 			videoTypeId = 4;
+			times = 0;
 			getVideos("");
 			break;
 		}

@@ -60,6 +60,8 @@ public class StubServer {
 			}
 		}
 		UserCalls.register(this);
+		VideoCalls.register(this);
+		SchoolPages.register(this);
 	}
 
 	public static StubServer start(int port, File dataDir) throws Exception {

@@ -1,0 +1,205 @@
+package com.jz.video.main;
+
+import static com.jz.video.AppDriver.nextStarted;
+import static com.jz.video.AppDriver.open;
+import static com.jz.video.AppDriver.signIn;
+import static com.jz.video.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jz.video.AppDriver;
+import com.jz.video.LoadActivity;
+import com.jz.video.R;
+import com.jz.video.TestServer;
+import com.jz.video.api.entity.Videos;
+import com.jz.video.stub.StubServer;
+import com.jz.video.view.PullToRefreshListView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoListTest {
+	@Rule
+	public TestServer server = new TestServer();
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static ListView list(MainFragmentActivity main) {
+		return ((PullToRefreshListView) main.findViewById(R.id.video_lists)).getRefreshableView();
+	}
+
+	/** The ids of the videos the list shows, in order. */
+	private static String ids(MainFragmentActivity main) {
+		ListView list = list(main);
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			s.append(i == 0 ? "" : ",").append(((Videos) list.getAdapter().getItem(i)).getId());
+		}
+		return s.toString();
+	}
+
+	private static void waitFor(MainFragmentActivity main, String ids) {
+		waitUntil(() -> ids.equals(ids(main)));
+	}
+
+	/** Drags the list by dy pixels (down > 0 at the top, up < 0 scrolled to the bottom) and lets go. */
+	private static void pull(MainFragmentActivity main, int dy) {
+		if (dy < 0) {
+			list(main).setSelection(list(main).getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View view = main.findViewById(R.id.video_lists);
+		float y = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + dy / 4, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + dy, 0));
+	}
+
+	@Test
+	public void theFirstPageLoadsWithItsIconsAndPullingDownReloadsIt() {
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list(main).getChildAt(0);
+		assertEquals("开学第一课", ((TextView) row.findViewById(R.id.video_abstract)).getText().toString());
+		assertEquals("7", ((TextView) row.findViewById(R.id.number_watching)).getText().toString());
+		assertEquals("330分钟", ((TextView) row.findViewById(R.id.total_time)).getText().toString());
+		waitUntil(() -> ((ImageView) row.findViewById(R.id.video_thumbnail)).getDrawable() != null);
+		ShadowToast.reset();
+		pull(main, 400);
+		waitUntil(() -> "获取视频成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1,2,3,4,5,6,7,8,9,10", ids(main));
+	}
+
+	@Test
+	public void pullingUpAddsTheNextPageAndATabStartsAgainFromTheFirst() {
+		LoadActivity login = AppDriver.launch();
+		login.findViewById(R.id.login_btn_3).performClick();
+		// a guest's power level reaches the level-2 videos too: 12 videos, 2 pages
+		MainFragmentActivity main = open(nextStarted(login));
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		pull(main, -400);
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10,11,12");
+		pull(main, -400);
+		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		main.findViewById(R.id.video_vate_b).performClick();
+		waitFor(main, "9,5,1,10,6,2,11,7,3,12");
+		shadowOf(Looper.getMainLooper()).idle();
+		list(main).getChildAt(0).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void searchShowsTheVideosWhoseTitleHoldsTheText() {
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		EditText search = (EditText) main.findViewById(R.id.video_search);
+		search.setText("教学");
+		waitFor(main, "2,4,9");
+		search.setText("没有这个");
+		waitUntil(() -> "已是最新数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ids(main));
+	}
+
+	@Test
+	public void theTabsShowTheNewestAndTheUsersFavouritesAndWatchedVideos() throws Exception {
+		File data = tmp.newFolder();
+		for (File f : new File(System.getProperty("stub.data")).listFiles()) {
+			if (f.isFile()) {
+				Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+			}
+		}
+		Files.writeString(new File(data, "favs.json").toPath(), "[{userID:1,videoID:3},{userID:2,videoID:5}]");
+		Files.writeString(new File(data, "reads.json").toPath(),
+				"[{userID:1,videoID:7,watchTime:100,readDone:1},{userID:2,videoID:8,watchTime:100,readDone:1}]");
+		TestServer.stop();
+		StubServer stub = StubServer.start(Integer.getInteger("http.proxyPort"), data);
+		try {
+			MainFragmentActivity main = signIn();
+			waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+			main.findViewById(R.id.video_vate_a).performClick();
+			waitFor(main, "10,9,8,7,6,5,4,3,2,1");
+			main.findViewById(R.id.video_vate_c).performClick();
+			waitFor(main, "3");
+			shadowOf(Looper.getMainLooper()).idle();
+			list(main).getChildAt(0).performClick();
+			assertEquals(1, nextStarted(main).getIntExtra("myLove", 0));
+			main.findViewById(R.id.video_vate_d).performClick();
+			waitFor(main, "7");
+			assertEquals(main.getResources().getColor(R.color.video_tab_red),
+					((TextView) main.findViewById(R.id.video_vate_d)).getCurrentTextColor());
+		} finally {
+			stub.stop();
+		}
+	}
+
+	@Test
+	public void aChosenCategoryReloadsTheListAndIsMarkedInThePicker() {
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		main.findViewById(R.id.videoType).performClick();
+		Intent intent = nextStarted(main);
+		assertEquals("全部微视频", intent.getStringExtra("videoTypeName"));
+		VideoTypeActivity types = open(intent);
+		ListView rows = (ListView) types.findViewById(R.id.popwindow_list);
+		waitUntil(() -> rows.getChildCount() == 4);
+		assertEquals("业务技能(3)", ((TextView) rows.getChildAt(1).findViewById(R.id.video_title)).getText().toString());
+		rows.getChildAt(1).findViewById(R.id.videoType).performClick();
+		waitFor(main, "2,6,10");
+		assertEquals("业务技能", ((TextView) main.findViewById(R.id.textViewTopic)).getText().toString());
+		main.findViewById(R.id.videoType).performClick();
+		ListView again = (ListView) open(nextStarted(main)).findViewById(R.id.popwindow_list);
+		waitUntil(() -> again.getChildCount() == 4);
+		assertEquals(View.INVISIBLE, again.getChildAt(0).findViewById(R.id.hava_chosen_icon).getVisibility());
+		assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.hava_chosen_icon).getVisibility());
+	}
+
+	@Test
+	public void aRowOpensThePlayerWithTheVideo() {
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		shadowOf(Looper.getMainLooper()).idle();
+		list(main).getChildAt(1).performClick();
+		Intent intent = nextStarted(main);
+		assertEquals(VideoViewPlayer.class.getName(), intent.getComponent().getClassName());
+		Bundle extras = intent.getExtras();
+		assertEquals("2 教学方法漫谈 2 /files/video/video2.mp4 业务技能 0 360 1",
+				extras.getInt("videoId") + " " + extras.getString("title") + " " + extras.getString("teacherId") + " "
+						+ extras.getString("videoUrl") + " " + extras.getString("courseName") + " "
+						+ extras.getInt("myLove") + " " + extras.getInt("videoTime") + " " + extras.getInt("position"));
+	}
+
+	@Test
+	public void withTheServerDownTheListSaysSoAndKeepsItsVideos() {
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		TestServer.stop();
+		pull(main, 400);
+		waitUntil(() -> "访问服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+		list(main).requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1,2,3,4,5,6,7,8,9,10", ids(main));
+	}
+}
