@@ -2,6 +2,7 @@ package com.jz.video.api.entity;
 
 import android.util.Log;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoUser {
+public class VideoUser implements Serializable {
 	private static final String TAG = "VideoUser";
 	private static VideoUser user = new VideoUser();
 	private static List<VideoUser> classmatesList = new ArrayList<VideoUser>();

@@ -183,7 +183,7 @@ public class MyClassActivity extends AbstractBaseActivity implements View.OnClic
 		popWindow.setFocusable(true);
 		// Anchored to the top-right corner, 10px in from the right edge and 10px below the bottom
 		// of the right button.
-		popWindow.showAtLocation(contentView, Gravity.RIGHT|Gravity.TOP, 10,getPopHeight(right_btn) + 10);
+		popWindow.showAtLocation(right_btn, Gravity.RIGHT|Gravity.TOP, 10,getPopHeight(right_btn) + 10);
 	}
 	
 	/**
@@ -276,6 +276,7 @@ public class MyClassActivity extends AbstractBaseActivity implements View.OnClic
 									// Tapping your own entry does nothing.
 									if(userid!=user.getUserID()){
 										Intent intents = new Intent(context,OtherUserInfoActivity.class);
+										intents.putExtra("user", dataList.get(position));
 										context.startActivity(intents);
 									}
 									

@@ -32,6 +32,7 @@ public class OtherUserInfoActivity extends AbstractBaseActivity {
 	@Override
 	public void initIntentParam(Intent intent) {
 		title = getResources().getString(R.string.Personal_Information);
+		user = (VideoUser) intent.getSerializableExtra("user");
 	}
 
 	@Override
@@ -47,14 +48,13 @@ public class OtherUserInfoActivity extends AbstractBaseActivity {
 		roomNum = (TextView) findViewById(R.id.user_room_num_text);
 		QQ = (TextView) findViewById(R.id.user_QQ_text);
 
-		// Every value comes from VideoUser.getUser(); nothing is read from the intent.
-		name.setText(VideoUser.getUser().getName());
-		String sSex = VideoUser.getUser().getSex();
+		name.setText(user.getName());
+		String sSex = user.getSex();
 		sex.setText(sSex);
-		position.setText(VideoUser.getUser().getPosition());
-		workunit.setText(VideoUser.getUser().getBelongUnit());
-		roomNum.setText(VideoUser.getUser().getRoomNo());
-		QQ.setText(VideoUser.getUser().getQq());
+		position.setText(user.getPosition());
+		workunit.setText(user.getBelongUnit());
+		roomNum.setText(user.getRoomNo());
+		QQ.setText(user.getQq());
 
 	}
 
