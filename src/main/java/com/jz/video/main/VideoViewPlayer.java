@@ -670,6 +670,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		VideoCache vc = new VideoCache();
 		vc.setVideoName(videoName);
 		Cursor cursor = dbHelper.selectDB(vc);
+		cursor.moveToFirst();
 		// Four cases follow. A file with a row of the same name counts as downloaded. A file with
 		// no row gets its row added. A row with no file is deleted and the download restarts.
 		// Everything else, including a file whose row name differs, downloads again.

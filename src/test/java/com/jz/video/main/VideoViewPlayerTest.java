@@ -1,0 +1,376 @@
+package com.jz.video.main;
+
+import static com.jz.video.AppDriver.nextStarted;
+import static com.jz.video.AppDriver.open;
+import static com.jz.video.AppDriver.signIn;
+import static com.jz.video.AppDriver.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jz.video.MyphoneApp;
+import com.jz.video.R;
+import com.jz.video.TestServer;
+import com.jz.video.api.ApiJsonParser;
+import com.jz.video.api.entity.Videos;
+import com.jz.video.db.DBHelper;
+import com.jz.video.service.DownLoadService;
+import com.jz.video.view.PullToRefreshListView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.SmsShareContent;
+import com.umeng.socialize.media.UMImage;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The player, opened after sign-in with the extras that a row of the video list gives it (the list's
+ * own call is issue 5's). Robolectric's MediaPlayer plays any source for 6 s; played keeps the
+ * sources the player was given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoViewPlayerTest {
+	@Rule
+	public TestServer server = new TestServer();
+
+	private static final String SERVER_URL = "http://203.0.113.10:80/files/video/video1.mp4";
+	private final List<DataSource> played = new ArrayList<DataSource>();
+	private ActivityController<VideoViewPlayer> controller;
+
+	@Before
+	public void media() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new MediaInfo(6000, 0);
+		});
+	}
+
+	/** Signs in and opens video 1 (teacher 1) as the list's third row does. */
+	private VideoViewPlayer open1() {
+		Intent intent = new Intent(signIn(), VideoViewPlayer.class)
+				.putExtra("title", "开学第一课").putExtra("teacherId", "1").putExtra("videoUrl", "/files/video/video1.mp4")
+				.putExtra("courseName", "理论学习").putExtra("videoId", 1).putExtra("myLove", 0)
+				.putExtra("videoTime", 330).putExtra("position", 2);
+		controller = Robolectric.buildActivity(VideoViewPlayer.class, intent).setup();
+		return controller.get();
+	}
+
+	/** The window shows the video surface, which starts the player; waits until it plays. */
+	private static void showSurface(VideoViewPlayer player) {
+		SurfaceView surface = (SurfaceView) player.findViewById(R.id.sv_video);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		waitUntil(() -> "0:06".equals(text(player, R.id.tv_time_two)));
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	private static void toast(String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Opens a page of the player's pager by its tab and waits until its list has count rows. */
+	private static ListView page(VideoViewPlayer player, int tab, int list, int count) {
+		player.findViewById(tab).performClick();
+		ListView rows = ((PullToRefreshListView) player.findViewById(list)).getRefreshableView();
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count && rows.getChildCount() > 0);
+		return rows;
+	}
+
+	/** The row at position, scrolled into view. */
+	private static View row(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The next service the player started that is a download (the main screen starts its own). */
+	private static Intent nextDownload(VideoViewPlayer player) {
+		Intent started;
+		while ((started = shadowOf(player).getNextStartedService()) != null) {
+			if (started.getComponent().getClassName().equals(DownLoadService.class.getName())) {
+				return started;
+			}
+		}
+		return null;
+	}
+
+	/** What the server says of video 1 for user 1 (a video of teacher 1). */
+	private static Videos video1() throws Exception {
+		Videos.resetVideosList();
+		ApiJsonParser.getTeacherVideos(1, 10, 1);
+		return Videos.getVideosList().get(0);
+	}
+
+	@Test
+	public void playsFromTheServerPausesSeeksAndGoesFullScreenAndBack() {
+		VideoViewPlayer player = open1();
+		showSurface(player);
+		assertEquals(DataSource.toDataSource(SERVER_URL), played.get(0));
+		View play = player.findViewById(R.id.bt_play);
+		assertEquals(R.drawable.video_pause, background(play));
+
+		play.performClick();
+		assertEquals(R.drawable.video_play, background(play));
+		SeekBar bar = (SeekBar) player.findViewById(R.id.sb_progress);
+		bar.setProgress(3000);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		waitUntil(() -> "0:03".equals(text(player, R.id.tv_time_one)));
+		play.performClick();
+		assertEquals(R.drawable.video_pause, background(play));
+
+		player.findViewById(R.id.bt_full).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+		assertEquals(View.GONE, player.findViewById(R.id.layout_last).getVisibility());
+		Configuration land = new Configuration(player.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(land);
+		assertSame(player, controller.get());
+		assertEquals(MyphoneApp.ScreenHeight, player.findViewById(R.id.sv_video).getLayoutParams().width);
+
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+		assertEquals(View.VISIBLE, player.findViewById(R.id.layout_last).getVisibility());
+		assertFalse(player.isFinishing());
+	}
+
+	@Test
+	public void theEndOfTheVideoRecordsItAsRead() throws Exception {
+		VideoViewPlayer player = open1();
+		showSurface(player);
+		assertEquals(0, video1().getReadDone());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		toast("播放完成");
+		assertEquals(R.drawable.video_play, background(player.findViewById(R.id.bt_play)));
+		assertEquals(1, video1().getReadDone());
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(player.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+	}
+
+	@Test
+	public void loveAddsTheVideoToTheFavouritesAndMarksTheListRow() throws Exception {
+		VideoViewPlayer player = open1();
+		// The video list's handler (issue 5's list) receives the row to mark.
+		List<Message> toList = new ArrayList<Message>();
+		((MyphoneApp) player.getApplication()).setMicroVideoHandler(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				toList.add(Message.obtain(msg));
+			}
+		});
+		View love = player.findViewById(R.id.love_button);
+		assertEquals(R.drawable.video_love2_btn, background(love));
+
+		love.performClick();
+		toast("收藏成功");
+		assertEquals(R.drawable.video_loved2, background(love));
+		assertEquals(MicroVideoFragment.FRESH_VIEW, toList.get(0).what);
+		assertEquals(2, toList.get(0).obj);
+		assertEquals(1, video1().getMyLove());
+		assertEquals(8, video1().getLoveNum());
+
+		player.findViewById(R.id.love).performClick();
+		toast("已收藏");
+		assertEquals(1, toList.size());
+	}
+
+	@Test
+	public void theDetailsPageShowsTheTeacher() {
+		VideoViewPlayer player = open1();
+		waitUntil(() -> "陈静".equals(text(player, R.id.detials_teacher_name)));
+		assertEquals("开学第一课", text(player, R.id.detials_title));
+		assertEquals("从教二十年，主讲理论学习与教育政策。", text(player, R.id.teacher_introduce));
+		assertEquals("理论学习", text(player, R.id.wonderful_introduce));
+	}
+
+	@Test
+	public void notesArePagedAndANewNoteShowsFirst() {
+		VideoViewPlayer player = open1();
+		ListView notes = page(player, R.id.comments, R.id.comment_lists, 10);
+		assertEquals("很实用", text(notes.getChildAt(0), R.id.txt));
+		assertEquals("王强", text(notes.getChildAt(0), R.id.user_name));
+
+		row(notes, 9);
+		View pull = player.findViewById(R.id.comment_lists);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 150 }, { MotionEvent.ACTION_MOVE, 120 },
+				{ MotionEvent.ACTION_MOVE, -150 }, { MotionEvent.ACTION_UP, -150 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
+		waitUntil(() -> notes.getAdapter().getCount() == 11);
+
+		player.findViewById(R.id.comment).performClick();
+		CommentActivity write = open(nextStarted(player));
+		View submit = ((LinearLayout) write.findViewById(R.id.title_right_btn)).getChildAt(0);
+		((EditText) write.findViewById(R.id.comments_write)).setText("  ");
+		submit.performClick();
+		assertEquals("请输入笔记内容", ShadowToast.getTextOfLatestToast());
+		assertFalse(write.isFinishing());
+
+		((EditText) write.findViewById(R.id.comments_write)).setText("重点在结尾");
+		submit.performClick();
+		toast("发表成功");
+		assertTrue(write.isFinishing());
+		waitUntil(() -> row(notes, 0) != null && "重点在结尾".equals(text(row(notes, 0), R.id.txt)));
+		assertEquals("张明", text(row(notes, 0), R.id.user_name));
+		assertEquals(10, notes.getAdapter().getCount());
+	}
+
+	@Test
+	public void aNoteIsLikedOncePerUser() {
+		VideoViewPlayer player = open1();
+		ListView notes = page(player, R.id.comments, R.id.comment_lists, 10);
+		View first = notes.getChildAt(0);
+		assertEquals("2赞", text(first, R.id.like_number));
+		assertEquals(R.drawable.video_love, background(first.findViewById(R.id.isLikeButton)));
+
+		first.findViewById(R.id.isLikeButton).performClick();
+		toast("点赞成功");
+		assertEquals("3赞", text(first, R.id.like_number));
+		assertEquals(R.drawable.video_loved, background(first.findViewById(R.id.isLikeButton)));
+		first.findViewById(R.id.isLikeButton).performClick();
+		toast("您已经赞过了");
+
+		// note 10, which this user liked before
+		ShadowToast.reset();
+		View second = row(notes, 1);
+		assertEquals("1赞", text(second, R.id.like_number));
+		second.findViewById(R.id.isLikeButton).performClick();
+		assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theVideoPageListsTheTeachersVideosAndOpensOne() {
+		VideoViewPlayer player = open1();
+		ListView videos = page(player, R.id.video, R.id.video_about_lists, 4);
+		assertEquals("信息化教学", text(videos.getChildAt(1), R.id.video_title));
+		assertEquals("420分钟", text(videos.getChildAt(1), R.id.video_duration));
+
+		videos.getChildAt(1).performClick();
+		assertTrue(player.isFinishing());
+		Intent next = nextStarted(player);
+		assertEquals(4, next.getIntExtra("videoId", 0));
+		assertEquals("/files/video/video4.mp4", next.getStringExtra("videoUrl"));
+		VideoViewPlayer other = open(next);
+		waitUntil(() -> "信息化教学".equals(text(other, R.id.detials_title)));
+	}
+
+	@Test
+	public void downloadStoresTheFileOnceAndThePlayerThenPlaysIt() throws Exception {
+		VideoViewPlayer player = open1();
+		player.findViewById(R.id.download).performClick();
+		Intent start = nextDownload(player);
+		assertEquals("/files/video/video1.mp4", start.getStringExtra("downUrl"));
+		Robolectric.buildIntentService(DownLoadService.class, start).create().handleIntent();
+		toast("下载成功");
+		File file = new File(Environment.getExternalStorageDirectory(), "VideoStudy/.video/video1.mp4");
+		assertArrayEquals(Files.readAllBytes(new File(System.getProperty("stub.data"), "files/video/video1.mp4").toPath()),
+				Files.readAllBytes(file.toPath()));
+		Cursor rows = new DBHelper(player).selectAll();
+		assertTrue(rows.moveToFirst());
+		assertEquals("开学第一课", rows.getString(1));
+		assertEquals(file.getAbsolutePath(), rows.getString(3));
+
+		player.findViewById(R.id.download_button).performClick();
+		toast("该视频已下载");
+		assertNull(nextDownload(player));
+
+		VideoViewPlayer again = Robolectric.buildActivity(VideoViewPlayer.class, player.getIntent()).setup().get();
+		showSurface(again);
+		assertEquals(DataSource.toDataSource(file.getAbsolutePath()), played.get(0));
+
+		// a file deleted since: its row goes and the download starts again
+		assertTrue(file.delete());
+		player.findViewById(R.id.download).performClick();
+		assertNotNull(nextDownload(player));
+	}
+
+	@Test
+	public void shareTakesAScreenshotAndPostsToEachPlatform() {
+		VideoViewPlayer player = open1();
+		showSurface(player);
+		UMSocialService share = UMServiceFactory.getUMSocialService("com.jz.video");
+		Object[][] buttons = { { R.id.btn_weixin, SHARE_MEDIA.WEIXIN_CIRCLE }, { R.id.btn_sinaweibo, SHARE_MEDIA.SINA },
+				{ R.id.btn_message, SHARE_MEDIA.SMS } };
+		for (Object[] button : buttons) {
+			ShadowDialog.reset();
+			player.findViewById(R.id.share).performClick();
+			waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_weixin) != null);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			dialog.findViewById((Integer) button[0]).performClick();
+			assertFalse(dialog.isShowing());
+			assertEquals(button[1], share.getSharePlatform());
+			if (button[1] == SHARE_MEDIA.WEIXIN_CIRCLE) {
+				assertNotNull(((UMImage) share.getShareMedia()).getBitmap());
+			}
+		}
+		assertEquals("分享自视频学习：http://203.0.113.10:80", ((SmsShareContent) share.getShareMedia()).getShareContent());
+	}
+
+	@Test
+	public void withoutTheServerTheActionsSayItFailed() {
+		VideoViewPlayer player = open1();
+		TestServer.stop();
+		player.findViewById(R.id.love_button).performClick();
+		toast("访问服务器失败");
+		assertEquals(R.drawable.video_love2_btn, background(player.findViewById(R.id.love_button)));
+	}
+}
