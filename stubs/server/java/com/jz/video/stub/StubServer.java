@@ -63,6 +63,7 @@ public class StubServer {
 		EcardCalls.register(this);
 		VideoCalls.register(this);
 		SchoolPages.register(this);
+		PlayerCalls.register(this);
 	}
 
 	public static StubServer start(int port, File dataDir) throws Exception {
