@@ -145,9 +145,9 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		year = c.get(Calendar.YEAR);
 		// The date cells and their tags must exist before any course can be matched to them.
 		DateToWeek();
+		classid=intent.getIntExtra("classid",0);
 		findCourse();
 		toptitle.setText((String)intent.getSerializableExtra("classname"));
-		classid=intent.getIntExtra("classid",0);
 		myphoneApp = (MyphoneApp) getApplication(); 
 		myphoneApp.addActivity(this);
 	}
@@ -702,7 +702,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		int showLmonthdays=getLastMonthDays(showMonthText);
 		int showMonthdays=getCurMonthDays(showMonthText);
 		String showLmonth=showLastMonth(showMonthText);
-		String showLMonthYear=new StringBuilder().append(year).append(showLmonth.substring(0, showLmonth.indexOf("月"))).toString();
+		String showLMonthYear=new StringBuilder().append(showLmonth=="12月"?year-1:year).append(showLmonth.substring(0, showLmonth.indexOf("月"))).toString();
 		String showMonthYear=new StringBuilder().append(year).append(showMonthText.substring(0, showMonthText.indexOf("月"))).toString();
 		// Precondition: every date cell holds a plain integer, which DateToWeek sets before either
 		// arrow can be pressed.
@@ -713,7 +713,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		int fday5=Integer.parseInt(day5.getText().toString())-7;
 		int fday6=Integer.parseInt(day6.getText().toString())-7;
 		int fday7=Integer.parseInt(day7.getText().toString())-7;
-		if(showLmonth=="12月"&&fday1<0){
+		if(showLmonth=="12月"&&fday1<=0){
 			year=year-1;
 		}
 		// Monday stays in the label month. A later cell can only reach zero or below if it had
@@ -830,7 +830,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 	public void showNextWeek(){
 		String showMonthText=month.getText().toString();
 		String showNextmonth=showNextMonth(showMonthText);
-		String showNextMonthYear = new StringBuilder().append(year).append(showNextmonth.substring(0, showNextmonth.indexOf("月"))).toString();
+		String showNextMonthYear = new StringBuilder().append(showNextmonth=="1月"?year+1:year).append(showNextmonth.substring(0, showNextmonth.indexOf("月"))).toString();
 		String showMonthYear = new StringBuilder().append(year).append(showMonthText.substring(0, showMonthText.indexOf("月"))).toString();
 		int showMonthdays=getCurMonthDays(showMonthText);
 		int fday1=Integer.parseInt(day1.getText().toString())+7;
@@ -840,7 +840,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		int fday5=Integer.parseInt(day5.getText().toString())+7;
 		int fday6=Integer.parseInt(day6.getText().toString())+7;
 		int fday7=Integer.parseInt(day7.getText().toString())+7;
-		if(showNextmonth=="1月"&&fday7>showMonthdays){
+		if(showNextmonth=="1月"&&fday1>showMonthdays){
 			year=year+1;
 		}
 		// Example: label "3月" with day1 showing 27 gives 34 > 31, so day1 becomes 3 under April's
@@ -1037,8 +1037,6 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 					@Override
 					protected ApiBack doInBackground(Void... params) {
 						ApiBack apiBack = null;
-						// classid is read when the task runs on the worker thread, not when the
-						// task is created.
 						int classID=classid;
 						int userID=VideoUser.getUser().getUserID();
 						int schoolID=VideoUser.getUser().getBelongSchoolID();

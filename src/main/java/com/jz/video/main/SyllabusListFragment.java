@@ -203,10 +203,6 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 						Log.e(TAG, "isCollected  doInBackground");
 						com.jz.video.api.ApiBack resultBack = null;
 						try {
-							// Page 0 starts the accumulated list over; later pages append to it.
-							if (times == 0){
-								mList.clear();
-							}
 							if (mList == null){
 								mList = new ArrayList<MyClass>();
 							}
@@ -230,6 +226,10 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 						if (message == null) {
 							Toast.makeText(getActivity(),getResources().getString(R.string.acess_server_error),Toast.LENGTH_SHORT).show();
 						} else if (message.getFlag() == 0) {
+							// Page 0 starts the accumulated list over; later pages append to it.
+							if (times == 0){
+								mList.clear();
+							}
 							mList.addAll(MyClass.getclassList());
 							// 加载更多
 							Log.e(TAG, "times=" + times);

@@ -1,0 +1,158 @@
+package com.jz.video.main;
+
+import static com.jz.video.AppDriver.nextStarted;
+import static com.jz.video.AppDriver.open;
+import static com.jz.video.AppDriver.signIn;
+import static com.jz.video.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jz.video.R;
+import com.jz.video.TestServer;
+import com.jz.video.view.PullToRefreshListView;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimetableTest {
+	@Rule
+	public TestServer server = new TestServer();
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Drags the list by dy pixels and lets go: down at the top reloads, up at the bottom loads more. */
+	static void pull(View view, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** Signs in, opens tab 1 and a term, and waits for its classes. */
+	static ListView openTerm(MainFragmentActivity main, int term) {
+		main.findViewById(R.id.tab_rb_b).performClick();
+		idle();
+		main.findViewById(term).performClick();
+		idle();
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.syllabus_lists)).getRefreshableView();
+		waitUntil(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	/** From the main screen's tab 1: a term, the class in a row, then its week grid paged back to the week of day. */
+	public static SyllabusItemActivity openWeek(MainFragmentActivity main, int term, int row, LocalDate day) {
+		ListView list = openTerm(main, term);
+		list.getAdapter().getView(row, null, list).performClick();
+		SyllabusItemActivity grid = open(nextStarted(main));
+		LocalDate today = LocalDate.now(ZoneId.of("GMT+8"));
+		long weeks = ChronoUnit.WEEKS.between(day.with(DayOfWeek.MONDAY), today.with(DayOfWeek.MONDAY));
+		for (long i = 0; i < weeks; i++) {
+			grid.findViewById(R.id.syllabus_title_left).performClick();
+		}
+		idle();
+		return grid;
+	}
+
+	@Test
+	public void aTermListsTheUsersClassesPagedAndBackReturnsToTheTerms() {
+		MainFragmentActivity main = signIn();
+		ListView list = openTerm(main, R.id.class_term_1);
+		assertEquals(10, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("经济管理专题班", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
+		assertEquals("王老师", ((TextView) row.findViewById(R.id.class_teacher)).getText().toString());
+		assertEquals("2017-02-22", ((TextView) row.findViewById(R.id.total_starttime)).getText().toString());
+		assertEquals("2017-05-20", ((TextView) row.findViewById(R.id.total_endtime)).getText().toString());
+		PullToRefreshListView pulls = (PullToRefreshListView) main.findViewById(R.id.syllabus_lists);
+		list.setSelection(9);
+		idle();
+		pull(pulls, -600);
+		waitUntil(() -> list.getAdapter().getCount() == 12);
+		list.setSelection(11);
+		idle();
+		pull(pulls, -600);
+		waitUntil(() -> "没有更多班级了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(12, list.getAdapter().getCount());
+		list.setSelection(0);
+		idle();
+		pull(pulls, 600);
+		waitUntil(() -> list.getAdapter().getCount() == 10);
+
+		main.findViewById(R.id.course_list_title_left).performClick();
+		idle();
+		assertTrue(main.findViewById(R.id.class_term_2).isShown());
+		// term 2 holds only another user's class
+		main.findViewById(R.id.class_term_2).performClick();
+		waitUntil(() -> "已是最新数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, ((PullToRefreshListView) main.findViewById(R.id.syllabus_lists)).getRefreshableView()
+				.getAdapter().getCount());
+	}
+
+	@Test
+	public void aClassShowsItsCoursesByDayAndHalfDayAndTheArrowsPageTheWeeks() {
+		SyllabusItemActivity grid = openWeek(signIn(), R.id.class_term_1, 0, LocalDate.of(2017, 3, 6));
+		assertEquals("2017春季党建研修班", text(grid, R.id.top_title));
+		waitUntil(() -> "党的建设".equals(text(grid, R.id.day1_am_course1)));
+		assertEquals("3月", text(grid, R.id.month));
+		assertEquals("6", text(grid, R.id.day1));
+		assertEquals("12", text(grid, R.id.day7));
+		assertEquals("经济形势", text(grid, R.id.day3_pm_course3));
+		assertEquals("", text(grid, R.id.day1_pm_course1));
+		// another class's course that day
+		assertEquals("", text(grid, R.id.day2_am_course2));
+		grid.findViewById(R.id.syllabus_title_right).performClick();
+		idle();
+		assertEquals("13", text(grid, R.id.day1));
+		assertEquals("公文写作", text(grid, R.id.day2_am_course2));
+		assertEquals("", text(grid, R.id.day1_am_course1));
+		grid.findViewById(R.id.syllabus_title_left).performClick();
+		idle();
+		assertEquals("党的建设", text(grid, R.id.day1_am_course1));
+	}
+
+	@Test
+	public void pagingAcrossTheNewYearKeepsEachDaysYear() {
+		SyllabusItemActivity grid = openWeek(signIn(), R.id.class_term_8, 0, LocalDate.of(2018, 12, 31));
+		waitUntil(() -> "年终总结".equals(text(grid, R.id.day1_am_course1)));
+		assertEquals("12月", text(grid, R.id.month));
+		assertEquals("6", text(grid, R.id.day7));
+		int left = R.id.syllabus_title_left, right = R.id.syllabus_title_right;
+		int[] arrows = { left, right, left, right, right, left };
+		String[] day1Am = { "", "年终总结", "", "年终总结", "", "年终总结" };
+		String[] day3Pm = { "形势报告", "", "形势报告", "", "", "" };
+		for (int i = 0; i < arrows.length; i++) {
+			grid.findViewById(arrows[i]).performClick();
+			idle();
+			assertEquals(day1Am[i], text(grid, R.id.day1_am_course1));
+			assertEquals(day3Pm[i], text(grid, R.id.day3_pm_course3));
+		}
+		assertEquals("12月", text(grid, R.id.month));
+	}
+}
