@@ -64,6 +64,7 @@ public class StubServer {
 		VideoCalls.register(this);
 		SchoolPages.register(this);
 		PlayerCalls.register(this);
+		CourseCalls.register(this);
 	}
 
 	public static StubServer start(int port, File dataDir) throws Exception {
