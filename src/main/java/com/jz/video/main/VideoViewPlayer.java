@@ -1196,7 +1196,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					} else {
 						if (message.getFlag() == 0) {
 							Toast.makeText(VideoViewPlayer.this, "播放完成", Toast.LENGTH_SHORT).show();
-							MyphoneApp.getInstance().getMyMicroVideoHandler();
+							Handler taskHandler = MyphoneApp.getInstance().getMyMicroVideoHandler();
+							if (taskHandler != null)
+								taskHandler.sendEmptyMessage(1);
 							playFinished = true;
 						} else {
 							Toast.makeText(VideoViewPlayer.this, message.getMsg().toString(), Toast.LENGTH_SHORT)

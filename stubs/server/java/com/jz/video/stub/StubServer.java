@@ -60,6 +60,7 @@ public class StubServer {
 			}
 		}
 		UserCalls.register(this);
+		SchoolCalls.register(this);
 	}
 
 	public static StubServer start(int port, File dataDir) throws Exception {

@@ -117,10 +117,10 @@ public class Message {
 		Message newMessage;
 		int i;
 		
+		messagesList.clear();
 		if (!(sizeArr.length() > 0))
 			return;
 		
-		messagesList.clear();
 		try {
 			for (i = 0; i < sizeArr.length(); i++) {
 				message = sizeArr.getJSONObject(i);

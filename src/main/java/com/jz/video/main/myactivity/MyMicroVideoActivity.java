@@ -58,7 +58,7 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 		showContentView(R.layout.activity_my_microvideo);
 		myPhoneApp = MyphoneApp.getInstance();
 		// Hands myHandler to the application object. A message with what == 1 sent to it shows the
-		// is_looked marker on the last tapped row.
+		// is_looked marker on the last tapped row and marks its video read.
 		myPhoneApp.setMyMicroVideoHandler(myHandler);
 		user = VideoUser.getUser();
 		lv_microVideoList = (PullToRefreshListView) findViewById(R.id.microvideo_list);
@@ -97,6 +97,7 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 				// The tapped row is remembered so myHandler can update its marker after the player
 				// opens.
 				clickedView = view;
+				clickedVideo = microVideoList.get(position);
 				Intent intent = new Intent();
 				intent.setClass(MyMicroVideoActivity.this, VideoViewPlayer.class);
 				// The tapped video's fields are passed as extras under these keys.
@@ -194,6 +195,7 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 	}
 	
 	private View clickedView;
+	private Videos clickedVideo;
 	/**
 	 * Created at field initialisation on the main thread, so view changes made here run on the UI
 	 * thread.
@@ -210,6 +212,8 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 				
 				if(clickedView!=null)
 					((View) clickedView.findViewById(R.id.is_looked)).setVisibility(View.VISIBLE);
+				if(clickedVideo!=null)
+					clickedVideo.setReadDone(1);
 				break;
 
 			}
