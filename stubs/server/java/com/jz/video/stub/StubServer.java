@@ -65,6 +65,7 @@ public class StubServer {
 		SchoolPages.register(this);
 		PlayerCalls.register(this);
 		CourseCalls.register(this);
+		SchoolCalls.register(this);
 	}
 
 	public static StubServer start(int port, File dataDir) throws Exception {
