@@ -24,25 +24,20 @@ import com.jz.video.LoadActivity;
 import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.api.entity.Videos;
-import com.jz.video.stub.StubServer;
 import com.jz.video.view.PullToRefreshListView;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 	@Rule
 	public TestServer server = new TestServer();
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static ListView list(MainFragmentActivity main) {
 		return ((PullToRefreshListView) main.findViewById(R.id.video_lists)).getRefreshableView();
@@ -124,35 +119,24 @@ public class VideoListTest {
 	}
 
 	@Test
-	public void theTabsShowTheNewestAndTheUsersFavouritesAndWatchedVideos() throws Exception {
-		File data = tmp.newFolder();
-		for (File f : new File(System.getProperty("stub.data")).listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-			}
-		}
-		Files.writeString(new File(data, "favs.json").toPath(), "[{userID:1,videoID:3},{userID:2,videoID:5}]");
-		Files.writeString(new File(data, "reads.json").toPath(),
-				"[{userID:1,videoID:7,watchTime:100,readDone:1},{userID:2,videoID:8,watchTime:100,readDone:1}]");
-		TestServer.stop();
-		StubServer stub = StubServer.start(Integer.getInteger("http.proxyPort"), data);
-		try {
-			MainFragmentActivity main = signIn();
-			waitFor(main, "1,2,3,4,5,6,7,8,9,10");
-			main.findViewById(R.id.video_vate_a).performClick();
-			waitFor(main, "10,9,8,7,6,5,4,3,2,1");
-			main.findViewById(R.id.video_vate_c).performClick();
-			waitFor(main, "3");
-			shadowOf(Looper.getMainLooper()).idle();
-			list(main).getChildAt(0).performClick();
-			assertEquals(1, nextStarted(main).getIntExtra("myLove", 0));
-			main.findViewById(R.id.video_vate_d).performClick();
-			waitFor(main, "7");
-			assertEquals(main.getResources().getColor(R.color.video_tab_red),
-					((TextView) main.findViewById(R.id.video_vate_d)).getCurrentTextColor());
-		} finally {
-			stub.stop();
-		}
+	public void theTabsShowTheNewestAndTheUsersFavouritesAndWatchedVideos() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(6000, 0));
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		VideoViewPlayer player = open(VideoViewPlayerTest.tap(main, 2));
+		player.findViewById(R.id.love).performClick();
+		VideoViewPlayerTest.toast("收藏成功");
+		VideoViewPlayerTest.playToEnd(open(VideoViewPlayerTest.tap(main, 1)));
+
+		main.findViewById(R.id.video_vate_a).performClick();
+		waitFor(main, "10,9,8,7,6,5,4,3,2,1");
+		main.findViewById(R.id.video_vate_c).performClick();
+		waitFor(main, "3");
+		assertEquals(1, VideoViewPlayerTest.tap(main, 0).getIntExtra("myLove", 0));
+		main.findViewById(R.id.video_vate_d).performClick();
+		waitFor(main, "2");
+		assertEquals(main.getResources().getColor(R.color.video_tab_red),
+				((TextView) main.findViewById(R.id.video_vate_d)).getCurrentTextColor());
 	}
 
 	@Test

@@ -20,9 +20,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -69,9 +67,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The player, opened after sign-in with the extras that a row of the video list gives it (the list's
- * own call is issue 5's). Robolectric's MediaPlayer plays any source for 6 s; played keeps the
- * sources the player was given.
+ * The player, opened after sign-in from a row of the video list. Robolectric's MediaPlayer plays any
+ * source for 6 s; played keeps the sources the player was given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewPlayerTest {
@@ -80,6 +77,7 @@ public class VideoViewPlayerTest {
 
 	private static final String SERVER_URL = "http://203.0.113.10:80/files/video/video1.mp4";
 	private final List<DataSource> played = new ArrayList<DataSource>();
+	private MainFragmentActivity main;
 	private ActivityController<VideoViewPlayer> controller;
 
 	@Before
@@ -90,23 +88,35 @@ public class VideoViewPlayerTest {
 		});
 	}
 
-	/** Signs in and opens video 1 (teacher 1) as the list's third row does. */
-	private VideoViewPlayer open1() {
-		Intent intent = new Intent(signIn(), VideoViewPlayer.class)
-				.putExtra("title", "开学第一课").putExtra("teacherId", "1").putExtra("videoUrl", "/files/video/video1.mp4")
-				.putExtra("courseName", "理论学习").putExtra("videoId", 1).putExtra("myLove", 0)
-				.putExtra("videoTime", 330).putExtra("position", 2);
-		controller = Robolectric.buildActivity(VideoViewPlayer.class, intent).setup();
+	/** Signs in and opens the video of a row of the list (row 0: video 1, teacher 1) as a tap does. */
+	private VideoViewPlayer openRow(int row) {
+		main = signIn();
+		controller = Robolectric.buildActivity(VideoViewPlayer.class, tap(main, row)).setup();
 		return controller.get();
 	}
 
+	/** Taps a row of the video list once it shows, and returns the intent it starts. */
+	static Intent tap(MainFragmentActivity main, int row) {
+		ListView rows = ((PullToRefreshListView) main.findViewById(R.id.video_lists)).getRefreshableView();
+		waitUntil(() -> rows.getChildCount() > 0);
+		row(rows, row).performClick();
+		return nextStarted(main);
+	}
+
 	/** The window shows the video surface, which starts the player; waits until it plays. */
-	private static void showSurface(VideoViewPlayer player) {
+	static void showSurface(VideoViewPlayer player) {
 		SurfaceView surface = (SurfaceView) player.findViewById(R.id.sv_video);
 		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(surface.getHolder());
 		}
 		waitUntil(() -> "0:06".equals(text(player, R.id.tv_time_two)));
+	}
+
+	/** Plays the video to its end, which records the watch. */
+	static void playToEnd(VideoViewPlayer player) {
+		showSurface(player);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		toast("播放完成");
 	}
 
 	private static String text(View parent, int id) {
@@ -121,7 +131,7 @@ public class VideoViewPlayerTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	private static void toast(String text) {
+	static void toast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -160,7 +170,7 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void playsFromTheServerPausesSeeksAndGoesFullScreenAndBack() {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		showSurface(player);
 		assertEquals(DataSource.toDataSource(SERVER_URL), played.get(0));
 		View play = player.findViewById(R.id.bt_play);
@@ -192,12 +202,9 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void theEndOfTheVideoRecordsItAsRead() throws Exception {
-		VideoViewPlayer player = open1();
-		showSurface(player);
+		VideoViewPlayer player = openRow(0);
 		assertEquals(0, video1().getReadDone());
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		toast("播放完成");
+		playToEnd(player);
 		assertEquals(R.drawable.video_play, background(player.findViewById(R.id.bt_play)));
 		assertEquals(1, video1().getReadDone());
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -206,34 +213,40 @@ public class VideoViewPlayerTest {
 	}
 
 	@Test
-	public void loveAddsTheVideoToTheFavouritesAndMarksTheListRow() throws Exception {
-		VideoViewPlayer player = open1();
-		// The video list's handler (issue 5's list) receives the row to mark.
-		List<Message> toList = new ArrayList<Message>();
-		((MyphoneApp) player.getApplication()).setMicroVideoHandler(new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message msg) {
-				toList.add(Message.obtain(msg));
-			}
-		});
+	public void loveAddsTheVideoToTheFavouritesAndMarksTheListRow() {
+		VideoViewPlayer player = openRow(2);
+		// the teacher's videos take over the shared video list: the list row follows by its handler only
+		page(player, R.id.video, R.id.video_about_lists, 4);
 		View love = player.findViewById(R.id.love_button);
 		assertEquals(R.drawable.video_love2_btn, background(love));
-
 		love.performClick();
 		toast("收藏成功");
 		assertEquals(R.drawable.video_loved2, background(love));
-		assertEquals(MicroVideoFragment.FRESH_VIEW, toList.get(0).what);
-		assertEquals(2, toList.get(0).obj);
-		assertEquals(1, video1().getMyLove());
-		assertEquals(8, video1().getLoveNum());
 
-		player.findViewById(R.id.love).performClick();
-		toast("已收藏");
-		assertEquals(1, toList.size());
+		// the list's row (the third) now opens the video as loved, and love asks the server no more
+		VideoViewPlayer again = open(tap(main, 2));
+		assertEquals(R.drawable.video_loved2, background(again.findViewById(R.id.love_button)));
+		again.findViewById(R.id.love).performClick();
+		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void awardOpensItsDialogAndAScoreClosesIt() {
+		VideoViewPlayer player = openRow(0);
+		int[][] taps = { { R.id.award, R.id.btn_awardscore_1 }, { R.id.award_layout, R.id.btn_awardscore_2 } };
+		for (int[] tap : taps) {
+			player.findViewById(tap[0]).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			dialog.findViewById(tap[1]).performClick();
+			assertFalse(dialog.isShowing());
+			assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
 	public void theDetailsPageShowsTheTeacher() {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		waitUntil(() -> "陈静".equals(text(player, R.id.detials_teacher_name)));
 		assertEquals("开学第一课", text(player, R.id.detials_title));
 		assertEquals("从教二十年，主讲理论学习与教育政策。", text(player, R.id.teacher_introduce));
@@ -242,7 +255,7 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void notesArePagedAndANewNoteShowsFirst() {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		ListView notes = page(player, R.id.comments, R.id.comment_lists, 10);
 		assertEquals("很实用", text(notes.getChildAt(0), R.id.txt));
 		assertEquals("王强", text(notes.getChildAt(0), R.id.user_name));
@@ -275,7 +288,7 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void aNoteIsLikedOncePerUser() {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		ListView notes = page(player, R.id.comments, R.id.comment_lists, 10);
 		View first = notes.getChildAt(0);
 		assertEquals("2赞", text(first, R.id.like_number));
@@ -298,7 +311,7 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void theVideoPageListsTheTeachersVideosAndOpensOne() {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		ListView videos = page(player, R.id.video, R.id.video_about_lists, 4);
 		assertEquals("信息化教学", text(videos.getChildAt(1), R.id.video_title));
 		assertEquals("420分钟", text(videos.getChildAt(1), R.id.video_duration));
@@ -314,7 +327,7 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void downloadStoresTheFileOnceAndThePlayerThenPlaysIt() throws Exception {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		player.findViewById(R.id.download).performClick();
 		Intent start = nextDownload(player);
 		assertEquals("/files/video/video1.mp4", start.getStringExtra("downUrl"));
@@ -344,7 +357,7 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void shareTakesAScreenshotAndPostsToEachPlatform() {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		showSurface(player);
 		UMSocialService share = UMServiceFactory.getUMSocialService("com.jz.video");
 		Object[][] buttons = { { R.id.btn_weixin, SHARE_MEDIA.WEIXIN_CIRCLE }, { R.id.btn_sinaweibo, SHARE_MEDIA.SINA },
@@ -367,7 +380,7 @@ public class VideoViewPlayerTest {
 
 	@Test
 	public void withoutTheServerTheActionsSayItFailed() {
-		VideoViewPlayer player = open1();
+		VideoViewPlayer player = openRow(0);
 		TestServer.stop();
 		player.findViewById(R.id.love_button).performClick();
 		toast("访问服务器失败");
