@@ -16,285 +16,101 @@ public class EApi {
      * 根据外部用户ID获取用户信息
      */
     public static EApiMessage QueryUserByOutid(String outID, String name) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryUserByOutid";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("name", name);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("QueryUserByOutid", "outID", outID, "name", name);
     }
 
     /**
      * 验证用户外部ID
      */
     public static EApiMessage IdentityUserByOutid(String outID, String password) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.IdentityUserByOutid";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("password", password);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("IdentityUserByOutid", "outID", outID, "password", password);
     }
 
     /**
      * 修改帐号查询密码
      */
     public static EApiMessage UpdateUserCardQueryPwd(String outID, String oldPwd, String newPwd) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.UpdateUserCardQueryPwd";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("oldPwd", oldPwd);
-            jsonParam_data.put("newPwd", newPwd);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("UpdateUserCardQueryPwd", "outID", outID, "oldPwd", oldPwd, "newPwd", newPwd);
     }
 
     /**
      * 查询充值记录
      */
     public static EApiMessage QueryRechageDetails(String outID, int beginIndex, int count, String beginDate, String endDate) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryRechageDetails";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("beginIndex", beginIndex);
-            jsonParam_data.put("count", count);
-            jsonParam_data.put("beginDate", beginDate);
-            jsonParam_data.put("endDate", endDate);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("QueryRechageDetails", "outID", outID, "beginIndex", beginIndex, "count", count, "beginDate", beginDate, "endDate", endDate);
     }
 
     /**
      * 查询消费记录
      */
     public static EApiMessage QueryConsumDetails(String outID, int beginIndex, int count, String beginDate, String endDate) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryConsumDetails";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("beginIndex", beginIndex);
-            jsonParam_data.put("count", count);
-            jsonParam_data.put("beginDate", beginDate);
-            jsonParam_data.put("endDate", endDate);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("QueryConsumDetails", "outID", outID, "beginIndex", beginIndex, "count", count, "beginDate", beginDate, "endDate", endDate);
     }
 
     /**
      * 查询交易记录
      */
     public static EApiMessage QueryTrade(String outID, int beginIndex, int count, String beginDate, String endDate) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryTrade";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("beginIndex", beginIndex);
-            jsonParam_data.put("count", count);
-            jsonParam_data.put("beginDate", beginDate);
-            jsonParam_data.put("endDate", endDate);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("QueryTrade", "outID", outID, "beginIndex", beginIndex, "count", count, "beginDate", beginDate, "endDate", endDate);
     }
 
     /**
      * 查询资金明细
      */
     public static EApiMessage QueryFundDatils(String outID, int beginIndex, int count, String beginDate, String endDate) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryFundDatils";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("beginIndex", beginIndex);
-            jsonParam_data.put("count", count);
-            jsonParam_data.put("beginDate", beginDate);
-            jsonParam_data.put("endDate", endDate);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("QueryFundDatils", "outID", outID, "beginIndex", beginIndex, "count", count, "beginDate", beginDate, "endDate", endDate);
     }
 
     /**
      * 查询缴费记录
      */
     public static EApiMessage QueryPayment(String outID, int beginIndex, int count, String beginDate, String endDate) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryPayment";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("beginIndex", beginIndex);
-            jsonParam_data.put("count", count);
-            jsonParam_data.put("beginDate", beginDate);
-            jsonParam_data.put("endDate", endDate);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("QueryPayment", "outID", outID, "beginIndex", beginIndex, "count", count, "beginDate", beginDate, "endDate", endDate);
     }
 
     /**
      * 根据卡物理ID获取用户信息
      */
     public static EApiMessage QueryUserByCardSnr(String cardSnr) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryUserByCardSnr";
-            //准备json参数
-            jsonParam_data.put("cardSnr", cardSnr);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("QueryUserByCardSnr", "cardSnr", cardSnr);
     }
 
     /**
      * 卡挂失
      */
     public static EApiMessage CardLose(String outID, String password) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.CardLose";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("password", password);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("CardLose", "outID", outID, "password", password);
     }
 
     /**
      * 门禁记录
      */
     public static EApiMessage DoorRecord(String outID, int beginIndex, int count, String beginDate, String endDate) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.DoorRecord";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("beginIndex", beginIndex);
-            jsonParam_data.put("count", count);
-            jsonParam_data.put("beginDate", beginDate);
-            jsonParam_data.put("endDate", endDate);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
-
-        } catch (Exception e1) {
-            info = new EApiMessage();
-            e1.printStackTrace();
-        }
-        return info;
+        return post("DoorRecord", "outID", outID, "beginIndex", beginIndex, "count", count, "beginDate", beginDate, "endDate", endDate);
     }
 
     /**
      * 考勤记录
      */
     public static EApiMessage QueryKqRecord(String outID, int beginIndex, int count, String beginDate, String endDate) {
-        String url;
-        JSONObject jsonParam_data = new JSONObject();
-        EApiMessage info;
-        try {
-            url = "http://203.0.113.10:80/repair?do=ecard.QueryKqRecord";
-            //准备json参数
-            jsonParam_data.put("outID", outID);
-            jsonParam_data.put("beginIndex", beginIndex);
-            jsonParam_data.put("count", count);
-            jsonParam_data.put("beginDate", beginDate);
-            jsonParam_data.put("endDate", endDate);
-            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
-            info = parse(ApiNetwork.post(url, data));
+        return post("QueryKqRecord", "outID", outID, "beginIndex", beginIndex, "count", count, "beginDate", beginDate, "endDate", endDate);
+    }
 
+    /**
+     * 发送 do=ecard.&lt;name&gt; 请求，参数为成对的键和值
+     */
+    private static EApiMessage post(String name, Object... params) {
+        JSONObject jsonParam_data = new JSONObject();
+        try {
+            for (int i = 0; i < params.length; i += 2) {
+                jsonParam_data.put((String) params[i], params[i + 1]);
+            }
+            String data = URLEncoder.encode(jsonParam_data.toString(), "UTF-8");
+            return parse(ApiNetwork.post("http://203.0.113.10:80/repair?do=ecard." + name, data));
         } catch (Exception e1) {
-            info = new EApiMessage();
             e1.printStackTrace();
+            return new EApiMessage();
         }
-        return info;
     }
 
     /**
