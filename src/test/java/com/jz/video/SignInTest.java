@@ -1,16 +1,11 @@
 package com.jz.video;
 
-import static com.jz.video.AppDriver.launch;
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -23,17 +18,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	@Rule
 	public TestServer server = new TestServer();
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("video", Context.MODE_PRIVATE);
-	}
 
 	private static LoadActivity type(String phone, String password) {
 		LoadActivity login = launch();
@@ -56,9 +46,9 @@ public class SignInTest {
 	@Test
 	public void aWrongPasswordShowsTheServersMessageAndClearsTheFields() {
 		LoadActivity login = type("13800000001", "000000");
-		waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
-		assertEquals("", ((EditText) login.findViewById(R.id.login_pwd)).getText().toString());
+		toast("手机号或密码错误");
+		assertEquals("", text(login, R.id.login_phone));
+		assertEquals("", text(login, R.id.login_pwd));
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
@@ -71,7 +61,7 @@ public class SignInTest {
 		LoadActivity login = type("13800000001", "");
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		TestServer.stop();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
@@ -89,7 +79,7 @@ public class SignInTest {
 	public void savedCredentialsSignInAutomatically() {
 		prefs().edit().putString("phone", "13900000002").putString("password", "654321").commit();
 		AutoLoginActivity auto = open(shadowOf(launch()).getNextStartedActivity());
-		waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("登录成功");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(auto).getNextStartedActivity();
 		assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.jz.video.main;
 
-import static com.jz.video.AppDriver.signIn;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jz.video.R;
@@ -39,8 +38,7 @@ public class MainScreenTest {
 		int[][] tabs = { { R.id.tab_rb_b, R.id.class_term_1 }, { R.id.tab_rb_c, R.id.into_about_layout },
 				{ R.id.tab_rb_d, R.id.my_name }, { R.id.tab_rb_a, R.id.video_lists } };
 		for (int[] tab : tabs) {
-			main.findViewById(tab[0]).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			tab(main, tab[0]);
 			assertTrue(main.findViewById(tab[1]).isShown());
 			assertEquals(red, color(main, tab[0]));
 		}
@@ -53,8 +51,7 @@ public class MainScreenTest {
 		MainFragmentActivity main = signIn();
 		main.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("确定退出视频学习吗？",
-				((TextView) dialog.findViewById(R.id.message)).getText().toString());
+		assertEquals("确定退出视频学习吗？", text(dialog, R.id.message));
 		dialog.findViewById(R.id.bt_ok).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals("com.jz.video.exits", shadowOf(main.getApplication()).getBroadcastIntents().get(0).getAction());

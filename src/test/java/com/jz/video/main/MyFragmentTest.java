@@ -1,20 +1,17 @@
 package com.jz.video.main;
 
-import static com.jz.video.AppDriver.signIn;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -30,9 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -40,10 +35,7 @@ public class MyFragmentTest {
 	public TestServer server = new TestServer();
 
 	private static MainFragmentActivity myTab() {
-		MainFragmentActivity main = signIn();
-		main.findViewById(R.id.tab_rb_d).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
+		return tab(signIn(), R.id.tab_rb_d);
 	}
 
 	/** Taps the avatar, picks source in its dialog and answers the picture screen it starts with data. */
@@ -53,7 +45,7 @@ public class MyFragmentTest {
 		Intent asked = shadowOf(main).getNextStartedActivity();
 		assertEquals(action, asked.getAction());
 		shadowOf(main).receiveResult(asked, Activity.RESULT_OK, data);
-		waitUntil(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("头像更新成功");
 	}
 
 	private static byte[] uploaded() throws Exception {
@@ -72,7 +64,7 @@ public class MyFragmentTest {
 		assertEquals(8, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
 		assertArrayEquals(Files.readAllBytes(new File(main.getFilesDir(), "head.jpg").toPath()), uploaded());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("video", Context.MODE_PRIVATE).edit().clear().commit();
+		prefs().edit().clear().commit();
 		ImageView shown = (ImageView) myTab().findViewById(R.id.my_headphoto);
 		waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 8);

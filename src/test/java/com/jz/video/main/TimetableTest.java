@@ -1,24 +1,14 @@
 package com.jz.video.main;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.signIn;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jz.video.R;
 import com.jz.video.TestServer;
-import com.jz.video.view.PullToRefreshListView;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -29,39 +19,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
 	@Rule
 	public TestServer server = new TestServer();
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Drags the list by dy pixels and lets go: down at the top reloads, up at the bottom loads more. */
-	static void pull(View view, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-	}
-
 	/** Signs in, opens tab 1 and a term, and waits for its classes. */
 	static ListView openTerm(MainFragmentActivity main, int term) {
-		main.findViewById(R.id.tab_rb_b).performClick();
+		tab(main, R.id.tab_rb_b).findViewById(term).performClick();
 		idle();
-		main.findViewById(term).performClick();
-		idle();
-		ListView list = ((PullToRefreshListView) main.findViewById(R.id.syllabus_lists)).getRefreshableView();
+		ListView list = list(main, R.id.syllabus_lists);
 		waitUntil(() -> list.getAdapter() != null);
 		return list;
 	}
@@ -86,23 +54,16 @@ public class TimetableTest {
 		ListView list = openTerm(main, R.id.class_term_1);
 		assertEquals(10, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("经济管理专题班", ((TextView) row.findViewById(R.id.class_name)).getText().toString());
-		assertEquals("王老师", ((TextView) row.findViewById(R.id.class_teacher)).getText().toString());
-		assertEquals("2017-02-22", ((TextView) row.findViewById(R.id.total_starttime)).getText().toString());
-		assertEquals("2017-05-20", ((TextView) row.findViewById(R.id.total_endtime)).getText().toString());
-		PullToRefreshListView pulls = (PullToRefreshListView) main.findViewById(R.id.syllabus_lists);
-		list.setSelection(9);
-		idle();
-		pull(pulls, -600);
+		assertEquals("经济管理专题班", text(row, R.id.class_name));
+		assertEquals("王老师", text(row, R.id.class_teacher));
+		assertEquals("2017-02-22", text(row, R.id.total_starttime));
+		assertEquals("2017-05-20", text(row, R.id.total_endtime));
+		pull(main, R.id.syllabus_lists, false);
 		waitUntil(() -> list.getAdapter().getCount() == 12);
-		list.setSelection(11);
-		idle();
-		pull(pulls, -600);
-		waitUntil(() -> "没有更多班级了".equals(ShadowToast.getTextOfLatestToast()));
+		pull(main, R.id.syllabus_lists, false);
+		toast("没有更多班级了");
 		assertEquals(12, list.getAdapter().getCount());
-		list.setSelection(0);
-		idle();
-		pull(pulls, 600);
+		pull(main, R.id.syllabus_lists, true);
 		waitUntil(() -> list.getAdapter().getCount() == 10);
 
 		main.findViewById(R.id.course_list_title_left).performClick();
@@ -110,9 +71,8 @@ public class TimetableTest {
 		assertTrue(main.findViewById(R.id.class_term_2).isShown());
 		// term 2 holds only another user's class
 		main.findViewById(R.id.class_term_2).performClick();
-		waitUntil(() -> "已是最新数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, ((PullToRefreshListView) main.findViewById(R.id.syllabus_lists)).getRefreshableView()
-				.getAdapter().getCount());
+		toast("已是最新数据");
+		assertEquals(0, list(main, R.id.syllabus_lists).getAdapter().getCount());
 	}
 
 	@Test

@@ -1,30 +1,22 @@
 package com.jz.video.main;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.signIn;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jz.video.AppDriver;
 import com.jz.video.LoadActivity;
 import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.api.entity.Videos;
-import com.jz.video.view.PullToRefreshListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,13 +31,9 @@ public class VideoListTest {
 	@Rule
 	public TestServer server = new TestServer();
 
-	private static ListView list(MainFragmentActivity main) {
-		return ((PullToRefreshListView) main.findViewById(R.id.video_lists)).getRefreshableView();
-	}
-
 	/** The ids of the videos the list shows, in order. */
 	private static String ids(MainFragmentActivity main) {
-		ListView list = list(main);
+		ListView list = list(main, R.id.video_lists);
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			s.append(i == 0 ? "" : ",").append(((Videos) list.getAdapter().getItem(i)).getId());
@@ -57,52 +45,37 @@ public class VideoListTest {
 		waitUntil(() -> ids.equals(ids(main)));
 	}
 
-	/** Drags the list by dy pixels (down > 0 at the top, up < 0 scrolled to the bottom) and lets go. */
-	private static void pull(MainFragmentActivity main, int dy) {
-		if (dy < 0) {
-			list(main).setSelection(list(main).getCount() - 1);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		View view = main.findViewById(R.id.video_lists);
-		float y = view.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + dy / 4, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + dy, 0));
-	}
-
 	@Test
 	public void theFirstPageLoadsWithItsIconsAndPullingDownReloadsIt() {
 		MainFragmentActivity main = signIn();
 		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
-		shadowOf(Looper.getMainLooper()).idle();
-		View row = list(main).getChildAt(0);
-		assertEquals("开学第一课", ((TextView) row.findViewById(R.id.video_abstract)).getText().toString());
-		assertEquals("7", ((TextView) row.findViewById(R.id.number_watching)).getText().toString());
-		assertEquals("330分钟", ((TextView) row.findViewById(R.id.total_time)).getText().toString());
+		idle();
+		View row = list(main, R.id.video_lists).getChildAt(0);
+		assertEquals("开学第一课", text(row, R.id.video_abstract));
+		assertEquals("7", text(row, R.id.number_watching));
+		assertEquals("330分钟", text(row, R.id.total_time));
 		waitUntil(() -> ((ImageView) row.findViewById(R.id.video_thumbnail)).getDrawable() != null);
 		ShadowToast.reset();
-		pull(main, 400);
-		waitUntil(() -> "获取视频成功".equals(ShadowToast.getTextOfLatestToast()));
+		pull(main, R.id.video_lists, true);
+		toast("获取视频成功");
 		assertEquals("1,2,3,4,5,6,7,8,9,10", ids(main));
 	}
 
 	@Test
 	public void pullingUpAddsTheNextPageAndATabStartsAgainFromTheFirst() {
-		LoadActivity login = AppDriver.launch();
+		LoadActivity login = launch();
 		login.findViewById(R.id.login_btn_3).performClick();
 		// a guest's power level reaches the level-2 videos too: 12 videos, 2 pages
 		MainFragmentActivity main = open(nextStarted(login));
 		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
-		pull(main, -400);
+		pull(main, R.id.video_lists, false);
 		waitFor(main, "1,2,3,4,5,6,7,8,9,10,11,12");
-		pull(main, -400);
-		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		pull(main, R.id.video_lists, false);
+		toast("没有更多数据了");
 		main.findViewById(R.id.video_vate_b).performClick();
 		waitFor(main, "9,5,1,10,6,2,11,7,3,12");
-		shadowOf(Looper.getMainLooper()).idle();
-		list(main).getChildAt(0).performClick();
+		idle();
+		list(main, R.id.video_lists).getChildAt(0).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
@@ -114,7 +87,7 @@ public class VideoListTest {
 		search.setText("教学");
 		waitFor(main, "2,4,9");
 		search.setText("没有这个");
-		waitUntil(() -> "已是最新数据".equals(ShadowToast.getTextOfLatestToast()));
+		toast("已是最新数据");
 		assertEquals("", ids(main));
 	}
 
@@ -123,16 +96,16 @@ public class VideoListTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(6000, 0));
 		MainFragmentActivity main = signIn();
 		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
-		VideoViewPlayer player = open(VideoViewPlayerTest.tap(main, 2));
+		VideoViewPlayer player = open(tap(main, 2));
 		player.findViewById(R.id.love).performClick();
-		VideoViewPlayerTest.toast("收藏成功");
-		VideoViewPlayerTest.playToEnd(open(VideoViewPlayerTest.tap(main, 1)));
+		toast("收藏成功");
+		playToEnd(open(tap(main, 1)));
 
 		main.findViewById(R.id.video_vate_a).performClick();
 		waitFor(main, "10,9,8,7,6,5,4,3,2,1");
 		main.findViewById(R.id.video_vate_c).performClick();
 		waitFor(main, "3");
-		assertEquals(1, VideoViewPlayerTest.tap(main, 0).getIntExtra("myLove", 0));
+		assertEquals(1, tap(main, 0).getIntExtra("myLove", 0));
 		main.findViewById(R.id.video_vate_d).performClick();
 		waitFor(main, "2");
 		assertEquals(main.getResources().getColor(R.color.video_tab_red),
@@ -149,12 +122,11 @@ public class VideoListTest {
 		VideoTypeActivity types = open(intent);
 		ListView rows = (ListView) types.findViewById(R.id.popwindow_list);
 		waitUntil(() -> rows.getChildCount() == 4);
-		assertEquals("业务技能(3)", ((TextView) rows.getChildAt(1).findViewById(R.id.video_title)).getText().toString());
+		assertEquals("业务技能(3)", text(rows.getChildAt(1), R.id.video_title));
 		rows.getChildAt(1).findViewById(R.id.videoType).performClick();
 		waitFor(main, "2,6,10");
-		assertEquals("业务技能", ((TextView) main.findViewById(R.id.textViewTopic)).getText().toString());
-		main.findViewById(R.id.videoType).performClick();
-		ListView again = (ListView) open(nextStarted(main)).findViewById(R.id.popwindow_list);
+		assertEquals("业务技能", text(main, R.id.textViewTopic));
+		ListView again = (ListView) open(main, R.id.videoType).findViewById(R.id.popwindow_list);
 		waitUntil(() -> again.getChildCount() == 4);
 		assertEquals(View.INVISIBLE, again.getChildAt(0).findViewById(R.id.hava_chosen_icon).getVisibility());
 		assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.hava_chosen_icon).getVisibility());
@@ -164,8 +136,8 @@ public class VideoListTest {
 	public void aRowOpensThePlayerWithTheVideo() {
 		MainFragmentActivity main = signIn();
 		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
-		shadowOf(Looper.getMainLooper()).idle();
-		list(main).getChildAt(1).performClick();
+		idle();
+		list(main, R.id.video_lists).getChildAt(1).performClick();
 		Intent intent = nextStarted(main);
 		assertEquals(VideoViewPlayer.class.getName(), intent.getComponent().getClassName());
 		Bundle extras = intent.getExtras();
@@ -180,10 +152,10 @@ public class VideoListTest {
 		MainFragmentActivity main = signIn();
 		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
 		TestServer.stop();
-		pull(main, 400);
-		waitUntil(() -> "访问服务器失败".equals(ShadowToast.getTextOfLatestToast()));
-		list(main).requestLayout();
-		shadowOf(Looper.getMainLooper()).idle();
+		pull(main, R.id.video_lists, true);
+		toast("访问服务器失败");
+		list(main, R.id.video_lists).requestLayout();
+		idle();
 		assertEquals("1,2,3,4,5,6,7,8,9,10", ids(main));
 	}
 }

@@ -1,9 +1,6 @@
 package com.jz.video.main;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.signIn;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,18 +17,10 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.jz.video.MyphoneApp;
 import com.jz.video.R;
@@ -40,7 +29,6 @@ import com.jz.video.api.ApiJsonParser;
 import com.jz.video.api.entity.Videos;
 import com.jz.video.db.DBHelper;
 import com.jz.video.service.DownLoadService;
-import com.jz.video.view.PullToRefreshListView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -49,7 +37,6 @@ import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,59 +82,16 @@ public class VideoViewPlayerTest {
 		return controller.get();
 	}
 
-	/** Taps a row of the video list once it shows, and returns the intent it starts. */
-	static Intent tap(MainFragmentActivity main, int row) {
-		ListView rows = ((PullToRefreshListView) main.findViewById(R.id.video_lists)).getRefreshableView();
-		waitUntil(() -> rows.getChildCount() > 0);
-		row(rows, row).performClick();
-		return nextStarted(main);
-	}
-
-	/** The window shows the video surface, which starts the player; waits until it plays. */
-	static void showSurface(VideoViewPlayer player) {
-		SurfaceView surface = (SurfaceView) player.findViewById(R.id.sv_video);
-		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(surface.getHolder());
-		}
-		waitUntil(() -> "0:06".equals(text(player, R.id.tv_time_two)));
-	}
-
-	/** Plays the video to its end, which records the watch. */
-	static void playToEnd(VideoViewPlayer player) {
-		showSurface(player);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		toast("播放完成");
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
 	private static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
-
-	static void toast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Opens a page of the player's pager by its tab and waits until its list has count rows. */
 	private static ListView page(VideoViewPlayer player, int tab, int list, int count) {
 		player.findViewById(tab).performClick();
-		ListView rows = ((PullToRefreshListView) player.findViewById(list)).getRefreshableView();
+		ListView rows = list(player, list);
 		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count && rows.getChildCount() > 0);
 		return rows;
-	}
-
-	/** The row at position, scrolled into view. */
-	private static View row(ListView list, int position) {
-		list.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** The next service the player started that is a download (the main screen starts its own). */
@@ -194,7 +138,7 @@ public class VideoViewPlayerTest {
 		assertSame(player, controller.get());
 		assertEquals(MyphoneApp.ScreenHeight, player.findViewById(R.id.sv_video).getLayoutParams().width);
 
-		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(player);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
 		assertEquals(View.VISIBLE, player.findViewById(R.id.layout_last).getVisibility());
 		assertFalse(player.isFinishing());
@@ -207,7 +151,7 @@ public class VideoViewPlayerTest {
 		playToEnd(player);
 		assertEquals(R.drawable.video_play, background(player.findViewById(R.id.bt_play)));
 		assertEquals(1, video1().getReadDone());
-		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(player);
 		assertTrue(player.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
 	}
@@ -260,18 +204,11 @@ public class VideoViewPlayerTest {
 		assertEquals("很实用", text(notes.getChildAt(0), R.id.txt));
 		assertEquals("王强", text(notes.getChildAt(0), R.id.user_name));
 
-		row(notes, 9);
-		View pull = player.findViewById(R.id.comment_lists);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 150 }, { MotionEvent.ACTION_MOVE, 120 },
-				{ MotionEvent.ACTION_MOVE, -150 }, { MotionEvent.ACTION_UP, -150 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-		}
+		pull(player, R.id.comment_lists, false);
 		waitUntil(() -> notes.getAdapter().getCount() == 11);
 
-		player.findViewById(R.id.comment).performClick();
-		CommentActivity write = open(nextStarted(player));
-		View submit = ((LinearLayout) write.findViewById(R.id.title_right_btn)).getChildAt(0);
+		CommentActivity write = open(player, R.id.comment);
+		View submit = titleButton(write);
 		((EditText) write.findViewById(R.id.comments_write)).setText("  ");
 		submit.performClick();
 		assertEquals("请输入笔记内容", ShadowToast.getTextOfLatestToast());
@@ -281,7 +218,11 @@ public class VideoViewPlayerTest {
 		submit.performClick();
 		toast("发表成功");
 		assertTrue(write.isFinishing());
-		waitUntil(() -> row(notes, 0) != null && "重点在结尾".equals(text(row(notes, 0), R.id.txt)));
+		// the reload clears the list from its own thread: one row read per look
+		waitUntil(() -> {
+			View first = row(notes, 0);
+			return first != null && "重点在结尾".equals(text(first, R.id.txt));
+		});
 		assertEquals("张明", text(row(notes, 0), R.id.user_name));
 		assertEquals(10, notes.getAdapter().getCount());
 	}

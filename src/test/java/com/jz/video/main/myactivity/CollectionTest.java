@@ -1,8 +1,6 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.waitUntil;
-import static com.jz.video.main.myactivity.MyTab.text;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,7 +8,7 @@ import android.widget.ListView;
 
 import com.jz.video.R;
 import com.jz.video.TestServer;
-import com.jz.video.api.ApiJsonParser;
+import com.jz.video.main.MainFragmentActivity;
 import com.jz.video.main.VideoViewPlayer;
 
 import org.junit.Rule;
@@ -24,14 +22,18 @@ public class CollectionTest {
 	public TestServer server = new TestServer();
 
 	@Test
-	public void videosLikedInThePlayerShowAfterAPullDownAndARowPlaysIt() throws Exception {
-		MyCollectionActivity favs = MyTab.entry(R.id.my_collections_layout);
-		ListView list = MyTab.list(favs, R.id.lv_mycollection);
+	public void videosLikedInThePlayerShowAfterAPullDownAndARowPlaysIt() {
+		MainFragmentActivity main = signIn();
+		MyCollectionActivity favs = open(tab(main, R.id.tab_rb_d), R.id.my_collections_layout);
+		ListView list = list(favs, R.id.lv_mycollection);
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(0, list.getCount());
-		assertEquals(0, ApiJsonParser.addVideoZan(1, 5, 1).getFlag());
-		assertEquals(0, ApiJsonParser.addVideoZan(1, 7, 1).getFlag());
-		MyTab.pull(favs, R.id.lv_mycollection, true);
+		tab(main, R.id.tab_rb_a);
+		for (int row : new int[] { 4, 6 }) {
+			open(tap(main, row)).findViewById(R.id.love_button).performClick();
+			toast("收藏成功");
+		}
+		pull(favs, R.id.lv_mycollection, true);
 		waitUntil(() -> list.getCount() == 2);
 		assertEquals("班级管理经验", text(list.getChildAt(0), R.id.video_title));
 		assertEquals("510分钟", text(list.getChildAt(1), R.id.tv_learned_time));

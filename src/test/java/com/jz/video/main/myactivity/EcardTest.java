@@ -1,25 +1,16 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.signIn;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jz.video.R;
 import com.jz.video.TestServer;
@@ -29,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,28 +28,13 @@ public class EcardTest {
 	@Rule
 	public TestServer server = new TestServer();
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("video", Context.MODE_PRIVATE);
-	}
-
 	/** Signs in, opens the my tab and its campus card entry. */
 	private static MyEcardActivity openCard() {
 		return openCard(signIn());
 	}
 
 	private static MyEcardActivity openCard(MainFragmentActivity main) {
-		main.findViewById(R.id.tab_rb_d).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.card_layout).performClick();
-		return open(nextStarted(main));
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
+		return open(tab(main, R.id.tab_rb_d), R.id.card_layout);
 	}
 
 	/** Types into the open input dialog, presses OK, then answers the confirm dialog. */
@@ -70,22 +45,12 @@ public class EcardTest {
 		ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
 	}
 
-	private static void menu(MyEcardActivity card, int item) {
-		card.findViewById(R.id.title_right_btn).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)
-				.performClick();
-	}
-
 	private static void pickDate(MyEcardActivity card, int field, int year, int month, int day) {
 		card.findViewById(field).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitForToast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		idle();
 	}
 
 	/** Queries the current type for March 2024 and returns the list's rows. */
@@ -105,7 +70,7 @@ public class EcardTest {
 	@Test
 	public void theFirstVisitAsksForTheNumberSavesItAndShowsTheHolder() {
 		MyEcardActivity card = openCard();
-		assertEquals("请输入学工号", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+		assertEquals("请输入学工号", text(ShadowDialog.getLatestDialog(), R.id.message));
 		answer("2014001", R.id.btn_yes);
 		waitUntil(() -> text(card, R.id.user_name).equals("张明"));
 		assertEquals("2014001", prefs().getString("outid", ""));
@@ -128,7 +93,7 @@ public class EcardTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertEquals("您还没有输入学工号哦", ShadowToast.getTextOfLatestToast());
 		answer("2099999", R.id.btn_no);
-		waitForToast("没有找到该学工号的持卡人");
+		toast("没有找到该学工号的持卡人");
 		assertEquals("", prefs().getString("outid", ""));
 
 		prefs().edit().putString("outid", "2014002").commit();
@@ -188,14 +153,14 @@ public class EcardTest {
 		prefs().edit().putString("outid", "2014001").commit();
 		MyEcardActivity card = openCard();
 		menu(card, R.id.card_loser);
-		assertEquals("请输入密码", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+		assertEquals("请输入密码", text(ShadowDialog.getLatestDialog(), R.id.message));
 		answer("000000", R.id.btn_yes);
-		waitForToast("密码错误");
+		toast("密码错误");
 		menu(card, R.id.card_loser);
 		answer("888888", R.id.btn_yes);
-		waitForToast("卡号20140010001挂失成功");
+		toast("卡号20140010001挂失成功");
 		menu(card, R.id.card_loser);
 		answer("888888", R.id.btn_yes);
-		waitForToast("该卡已挂失");
+		toast("该卡已挂失");
 	}
 }

@@ -1,15 +1,12 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.waitUntil;
-import static com.jz.video.main.myactivity.MyTab.text;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.jz.video.AppDriver;
 import com.jz.video.R;
 import com.jz.video.TestServer;
 
@@ -27,14 +24,14 @@ public class FeedbackTest {
 	@Test
 	public void aSentOpinionTopsTheWallWhichPagesByTwenty() {
 		OpinionWallActivity wall = MyTab.entry(R.id.opinionwall_layout);
-		ListView list = MyTab.list(wall, R.id.feedback_list);
+		ListView list = list(wall, R.id.feedback_list);
 		waitUntil(() -> list.getCount() == 20);
 		assertEquals("运动场照明不足", text(list.getChildAt(0), R.id.tv_name));
 		assertEquals("暂无学校回复", text(list.getChildAt(0), R.id.tv_school_feedback));
 		assertEquals("已收到，我们会尽快改进。", text(list.getChildAt(1), R.id.tv_school_feedback));
 
 		wall.right_btn.getChildAt(0).performClick();
-		OpinionEditActivity edit = AppDriver.open(nextStarted(wall));
+		OpinionEditActivity edit = open(nextStarted(wall));
 		edit.findViewById(R.id.tv_ok).performClick();
 		assertEquals("请输入意见内容", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
@@ -45,11 +42,11 @@ public class FeedbackTest {
 		MyTab.comeBack(wall);
 		waitUntil(() -> list.getCount() == 20 && text(list.getChildAt(0), R.id.tv_name).equals("希望周末开放机房"));
 
-		MyTab.pull(wall, R.id.feedback_list, false);
+		pull(wall, R.id.feedback_list, false);
 		waitUntil(() -> list.getCount() == 23);
 		assertEquals("希望增加晚间自习室", wall.dataList.get(22).getContent());
-		MyTab.pull(wall, R.id.feedback_list, false);
-		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		pull(wall, R.id.feedback_list, false);
+		toast("没有更多数据了");
 		assertEquals(23, list.getCount());
 	}
 }

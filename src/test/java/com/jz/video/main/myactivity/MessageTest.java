@@ -1,8 +1,6 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.waitUntil;
-import static com.jz.video.main.myactivity.MyTab.text;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jz.video.AppDriver;
 import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.api.entity.Message;
@@ -35,8 +32,8 @@ public class MessageTest {
 		MainFragmentActivity main = MyTab.show();
 		TextView count = (TextView) main.findViewById(R.id.message_count);
 		waitUntil(() -> count.getVisibility() == View.VISIBLE && count.getText().toString().equals("21"));
-		MyMessageActivity messages = MyTab.entry(main, R.id.message_layout);
-		ListView list = MyTab.list(messages, R.id.microvideo_list);
+		MyMessageActivity messages = open(main, R.id.message_layout);
+		ListView list = list(messages, R.id.microvideo_list);
 		waitUntil(() -> list.getCount() == 20);
 		assertEquals("问卷调查：学习需求  (含问卷调查表)", text(list.getChildAt(0), R.id.my_message_title));
 		assertEquals("班委选举通知  ", text(list.getChildAt(1), R.id.my_message_title));
@@ -44,13 +41,13 @@ public class MessageTest {
 		MyTab.comeBack(main);
 		waitUntil(() -> count.getText().toString().equals("1"));
 
-		MyTab.pull(messages, R.id.microvideo_list, false);
+		pull(messages, R.id.microvideo_list, false);
 		waitUntil(() -> list.getCount() == 23);
 		assertEquals("开学典礼通知", ((Message) list.getItemAtPosition(22)).getTitle());
-		MyTab.pull(messages, R.id.microvideo_list, false);
-		waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		pull(messages, R.id.microvideo_list, false);
+		toast("没有更多数据了");
 		assertEquals(23, list.getCount());
-		MyTab.pull(messages, R.id.microvideo_list, true);
+		pull(messages, R.id.microvideo_list, true);
 		waitUntil(() -> list.getCount() == 20);
 		MyTab.comeBack(main);
 		waitUntil(() -> count.getVisibility() == View.GONE);
@@ -59,16 +56,16 @@ public class MessageTest {
 	@Test
 	public void aMessageWithASurveyOpensItsPageAnotherOnlySaysItHasNone() throws Exception {
 		MyMessageActivity messages = MyTab.entry(R.id.message_layout);
-		ListView list = MyTab.list(messages, R.id.microvideo_list);
+		ListView list = list(messages, R.id.microvideo_list);
 		waitUntil(() -> list.getCount() == 20);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals("该消息没有问卷", ShadowToast.getTextOfLatestToast());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent survey = nextStarted(messages);
-		MustKnowDetailActivity page = AppDriver.open(survey);
+		MustKnowDetailActivity page = open(survey);
 		assertEquals("我的消息", page.title_tv.getText().toString());
 		String url = shadowOf((WebView) page.findViewById(R.id.detail)).getLastLoadedUrl();
 		assertEquals("http://203.0.113.10/repair?do=web.guide&data=survay&msgID=23&userID=1", url);
-		assertTrue(MyTab.page(url).contains("您希望增加哪些课程"));
+		assertTrue(fetch(url).contains("您希望增加哪些课程"));
 	}
 }

@@ -1,8 +1,6 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jz.video.R;
 import com.jz.video.TestServer;
@@ -26,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,19 +44,9 @@ public class MyClassActivityTest {
 	private static List<String> names(MyClassActivity screen) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < loaded(screen).getAdapter().getCount(); i++) {
-			names.add(((TextView) row(screen, i).findViewById(R.id.tv_name)).getText().toString());
+			names.add(text(row(screen, i), R.id.tv_name));
 		}
 		return names;
-	}
-
-	private static String title(MyClassActivity screen) {
-		return ((TextView) screen.findViewById(R.id.top_title)).getText().toString();
-	}
-
-	private static void pick(MyClassActivity screen, int entry) {
-		screen.findViewById(R.id.title_right_btn).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry)
-				.performClick();
 	}
 
 	@Test
@@ -68,33 +54,33 @@ public class MyClassActivityTest {
 		MyClassActivity screen = MyTab.entry(R.id.my_class_layout);
 		assertEquals(Arrays.asList("张明", "李华", "王强", "赵敏", "钱进", "孙丽", "周伟", "吴芳", "郑涛", "冯雪", "陈刚"),
 				names(screen));
-		pick(screen, R.id.banwei_list);
+		menu(screen, R.id.banwei_list);
 		assertEquals(Arrays.asList("张明", "赵敏", "周伟"), names(screen));
-		assertEquals("班委名单", title(screen));
-		pick(screen, R.id.third_group);
+		assertEquals("班委名单", text(screen, R.id.top_title));
+		menu(screen, R.id.third_group);
 		assertEquals(Arrays.asList("赵敏", "陈刚"), names(screen));
-		pick(screen, R.id.my_class);
+		menu(screen, R.id.my_class);
 		assertEquals(11, names(screen).size());
 	}
 
 	@Test
 	public void followingAClassmateAddsThemToMyFollowingAndFans() throws Exception {
 		MainFragmentActivity main = MyTab.show("13800000001", "123456");
-		MyClassActivity care = MyTab.entry(main, R.id.my_care_layout);
-		assertEquals("我关注的", title(care));
+		MyClassActivity care = open(main, R.id.my_care_layout);
+		assertEquals("我关注的", text(care, R.id.top_title));
 		assertFalse(care.findViewById(R.id.title_right_btn).isShown());
 		assertEquals(Arrays.asList("李华"), names(care));
-		MyClassActivity fans = MyTab.entry(main, R.id.my_fans_layout);
-		assertEquals("关注我的", title(fans));
+		MyClassActivity fans = open(main, R.id.my_fans_layout);
+		assertEquals("关注我的", text(fans, R.id.top_title));
 		assertEquals(Arrays.asList("王强", "赵敏"), names(fans));
 
-		MyClassActivity myClass = MyTab.entry(main, R.id.my_class_layout);
+		MyClassActivity myClass = open(main, R.id.my_class_layout);
 		row(myClass, 0).findViewById(R.id.love_button).performClick();
 		assertEquals("你不能关注自己！", ShadowToast.getTextOfLatestToast());
 		row(myClass, 6).findViewById(R.id.love_button).performClick();
 		assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
 		waitUntil(() -> onServer(11, 1).contains("周伟"));
-		assertEquals(Arrays.asList("李华", "周伟"), names(MyTab.entry(main, R.id.my_care_layout)));
+		assertEquals(Arrays.asList("李华", "周伟"), names(open(main, R.id.my_care_layout)));
 		assertEquals(Arrays.asList("张明"), onServer(12, 7));
 	}
 
@@ -115,14 +101,14 @@ public class MyClassActivityTest {
 	@Test
 	public void emptyListsSayWhy() {
 		MainFragmentActivity main = MyTab.show("13800000012", "123456");
-		MyClassActivity myClass = MyTab.entry(main, R.id.my_class_layout);
+		MyClassActivity myClass = open(main, R.id.my_class_layout);
 		assertEquals(Arrays.asList("褚云"), names(myClass));
-		pick(myClass, R.id.eight_group);
+		menu(myClass, R.id.eight_group);
 		assertEquals(0, loaded(myClass).getAdapter().getCount());
 		assertEquals("该组暂无成员", ShadowToast.getTextOfLatestToast());
-		names(MyTab.entry(main, R.id.my_care_layout));
+		names(open(main, R.id.my_care_layout));
 		assertEquals("你没有关注他人", ShadowToast.getTextOfLatestToast());
-		names(MyTab.entry(main, R.id.my_fans_layout));
+		names(open(main, R.id.my_fans_layout));
 		assertEquals("还没有别人关注你", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -137,7 +123,7 @@ public class MyClassActivityTest {
 				R.id.user_room_num_text, R.id.user_QQ_text };
 		String[] shown = { "李华", "女", "学员", "第二中学", "302", "10002" };
 		for (int i = 0; i < ids.length; i++) {
-			assertEquals(shown[i], ((TextView) other.findViewById(ids[i])).getText().toString());
+			assertEquals(shown[i], text(other, ids[i]));
 		}
 	}
 }

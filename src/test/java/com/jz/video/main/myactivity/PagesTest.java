@@ -1,8 +1,6 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.waitUntil;
-import static com.jz.video.main.myactivity.MyTab.text;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.jz.video.AppDriver;
 import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.api.ApiJsonParser;
@@ -33,13 +30,13 @@ public class PagesTest {
 	@Test
 	public void aRuleOpensItsPage() throws Exception {
 		UserMustKnowActivity rules = MyTab.entry(R.id.mustknown_layout);
-		ListView list = MyTab.list(rules, R.id.student_notice);
+		ListView list = list(rules, R.id.student_notice);
 		waitUntil(() -> list.getCount() == 3);
 		assertEquals("考勤制度", text(list.getChildAt(1), R.id.notice_title));
 		list.getChildAt(1).performClick();
-		MustKnowDetailActivity page = AppDriver.open(nextStarted(rules));
+		MustKnowDetailActivity page = open(nextStarted(rules));
 		assertEquals("学员须知", page.title_tv.getText().toString());
-		assertTrue(MyTab.page(loaded(page)).contains("无故缺勤三次以上者取消结业资格"));
+		assertTrue(fetch(loaded(page)).contains("无故缺勤三次以上者取消结业资格"));
 	}
 
 	@Test
@@ -52,11 +49,11 @@ public class PagesTest {
 				{ R.id.material_upload_layout, "资料上传", "materialupload", "type=\"file\"" },
 				{ R.id.check_attend_layout, "考勤查询", "checkattend", "张明：签到 3 次" } };
 		for (Object[] entry : pages) {
-			MustKnowDetailActivity page = MyTab.entry(main, (Integer) entry[0]);
+			MustKnowDetailActivity page = open(main, (Integer) entry[0]);
 			assertEquals(entry[1], page.title_tv.getText().toString());
 			assertEquals("http://203.0.113.10/repair?do=web.guide&data=" + entry[2] + "&schoolID=1&userID=1",
 					loaded(page));
-			assertTrue(MyTab.page(loaded(page)).contains((String) entry[3]));
+			assertTrue(fetch(loaded(page)).contains((String) entry[3]));
 		}
 	}
 }

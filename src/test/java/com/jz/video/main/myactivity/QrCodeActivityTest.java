@@ -1,8 +1,6 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -71,7 +68,7 @@ public class QrCodeActivityTest {
 	@Test
 	public void myCodeShowsMyIdAndAScannedCodeFollowsThatUser() throws Exception {
 		QrCodeActivity qr = MyTab.entry(R.id.my_qrcode_layout);
-		assertEquals("我的二维码", ((TextView) qr.findViewById(R.id.top_title)).getText().toString());
+		assertEquals("我的二维码", text(qr, R.id.top_title));
 		ImageView image = (ImageView) qr.findViewById(R.id.qrimageView);
 		waitUntil(() -> image.getDrawable() != null);
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();

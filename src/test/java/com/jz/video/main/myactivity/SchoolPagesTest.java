@@ -1,25 +1,16 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.signIn;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.jz.video.AppDriver;
 import com.jz.video.LoadActivity;
 import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.main.MainFragmentActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,30 +22,16 @@ public class SchoolPagesTest {
 	@Rule
 	public TestServer server = new TestServer();
 
-	/** What the server answers for a page address (the WebView's request, through the proxy). */
-	private static String fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	/** Taps an entry of the school tab and returns the address its page loads. */
 	private static String page(MainFragmentActivity main, int entry, String title) {
-		main.findViewById(entry).performClick();
-		IntohefeiActivity page = open(nextStarted(main));
-		assertEquals(title, ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+		IntohefeiActivity page = open(main, entry);
+		assertEquals(title, text(page, R.id.top_title));
 		return shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl();
-	}
-
-	private static MainFragmentActivity schoolTab(MainFragmentActivity main) {
-		main.findViewById(R.id.tab_rb_c).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
 	}
 
 	@Test
 	public void eachEntryOpensItsPageOfTheUsersSchool() throws Exception {
-		MainFragmentActivity main = schoolTab(signIn());
+		MainFragmentActivity main = tab(signIn(), R.id.tab_rb_c);
 		String url = page(main, R.id.into_about_txt, "学校简介");
 		assertEquals("http://203.0.113.10/repair?do=web.guide&data=schoolinfoapp&schoolID=1", url);
 		assertTrue(fetch(url).contains("<h2>第一进修学校 - 学校简介</h2><p>第一进修学校是本市的教师培训学校"));
@@ -71,9 +48,9 @@ public class SchoolPagesTest {
 
 	@Test
 	public void aGuestSeesTheGuestSchoolAndAnUnknownSchoolIsRefused() throws Exception {
-		LoadActivity login = AppDriver.launch();
+		LoadActivity login = launch();
 		login.findViewById(R.id.login_btn_3).performClick();
-		MainFragmentActivity main = schoolTab(open(nextStarted(login)));
+		MainFragmentActivity main = tab(open(nextStarted(login)), R.id.tab_rb_c);
 		String url = page(main, R.id.into_contact_layout, "联系我们");
 		assertTrue(fetch(url).contains("<h2>体验学校 - 联系我们</h2>"));
 		assertEquals("{\"result\":false,\"msg\":\"学校不存在\"}", fetch(url.replace("schoolID=4", "schoolID=2")));

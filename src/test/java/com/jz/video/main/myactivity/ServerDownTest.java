@@ -1,6 +1,6 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 
 import com.jz.video.R;
 import com.jz.video.TestServer;
@@ -26,9 +26,8 @@ public class ServerDownTest {
 		String[] toasts = { "网络连接失败，请检查网络", "网络连接失败，请检查网络", "网络连接失败，请检查网络", "网络连接失败，请检查网络", "操作失败" };
 		for (int i = 0; i < entries.length; i++) {
 			ShadowToast.reset();
-			MyTab.entry(main, entries[i]);
-			String toast = toasts[i];
-			waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+			open(main, entries[i]);
+			toast(toasts[i]);
 		}
 	}
 }

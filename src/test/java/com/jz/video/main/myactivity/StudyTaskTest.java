@@ -1,23 +1,17 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.waitUntil;
-import static com.jz.video.main.myactivity.MyTab.text;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.jz.video.MyphoneApp;
 import com.jz.video.R;
 import com.jz.video.TestServer;
-import com.jz.video.api.ApiJsonParser;
 import com.jz.video.main.MainFragmentActivity;
 import com.jz.video.main.VideoViewPlayer;
 
@@ -25,6 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyTaskTest {
@@ -33,8 +29,9 @@ public class StudyTaskTest {
 
 	@Test
 	public void theClassTasksPlayAndAWatchedOneShowsRead() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(6000, 0));
 		MyMicroVideoActivity tasks = MyTab.entry(R.id.my_study_task_layout);
-		ListView list = MyTab.list(tasks, R.id.microvideo_list);
+		ListView list = list(tasks, R.id.microvideo_list);
 		waitUntil(() -> list.getChildCount() == 3);
 		assertEquals("学习任务", tasks.title_tv.getText().toString());
 		assertEquals("教学方法漫谈", text(list.getChildAt(0), R.id.tv_title));
@@ -46,26 +43,28 @@ public class StudyTaskTest {
 		assertEquals(VideoViewPlayer.class.getName(), play.getComponent().getClassName());
 		assertEquals(4, play.getIntExtra("videoId", 0));
 		assertEquals("/files/video/video4.mp4", play.getStringExtra("videoUrl"));
-		// what the player does once the watch is recorded: message 1, then RESULT_OK on leaving
-		MyphoneApp.getInstance().getMyMicroVideoHandler().sendEmptyMessage(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(tasks).receiveResult(play, Activity.RESULT_OK, new Intent());
-		shadowOf(Looper.getMainLooper()).idle();
+		VideoViewPlayer player = open(play);
+		playToEnd(player);
+		back(player);
+		backTo(tasks, player);
 		assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.is_looked).getVisibility());
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.is_looked).getVisibility());
 	}
 
 	@Test
 	public void aWatchThePlayerRecordedShowsReadAndCountsInTheTotalTime() throws Exception {
-		MainFragmentActivity main = MyTab.show();
-		assertEquals(0, ApiJsonParser.addVideoRead(360, 2, 1, 1).getFlag());
-		MyMicroVideoActivity tasks = MyTab.entry(main, R.id.my_study_task_layout);
-		ListView list = MyTab.list(tasks, R.id.microvideo_list);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(6000, 0));
+		MainFragmentActivity main = signIn();
+		VideoViewPlayer player = open(tap(main, 1));
+		playToEnd(player);
+		back(player);
+		MyMicroVideoActivity tasks = open(tab(main, R.id.tab_rb_d), R.id.my_study_task_layout);
+		ListView list = list(tasks, R.id.microvideo_list);
 		waitUntil(() -> list.getChildCount() == 3);
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.is_looked).getVisibility());
 		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.is_looked).getVisibility());
-		MustKnowDetailActivity total = MyTab.entry(main, R.id.total_time_layout);
-		assertTrue(MyTab.page(shadowOf((WebView) total.findViewById(R.id.detail)).getLastLoadedUrl())
+		MustKnowDetailActivity total = open(main, R.id.total_time_layout);
+		assertTrue(fetch(shadowOf((WebView) total.findViewById(R.id.detail)).getLastLoadedUrl())
 				.contains("学习总时长 360 分钟，已看完 1 个视频"));
 	}
 }

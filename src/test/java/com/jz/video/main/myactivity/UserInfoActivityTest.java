@@ -1,8 +1,6 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.open;
-import static com.jz.video.AppDriver.waitUntil;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +8,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.jz.video.AppDriver;
 import com.jz.video.LoadActivity;
 import com.jz.video.R;
 import com.jz.video.TestServer;
@@ -28,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,14 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 public class UserInfoActivityTest {
 	@Rule
 	public TestServer server = new TestServer();
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("video", Context.MODE_PRIVATE);
-	}
-
-	private static String text(UserInfoActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static void type(Object view, int id, String text) {
 		EditText edit = view instanceof Dialog ? (EditText) ((Dialog) view).findViewById(id)
@@ -53,7 +37,7 @@ public class UserInfoActivityTest {
 
 	/** Clicks the title's update button and returns the latest dialog. */
 	private static Dialog update(UserInfoActivity screen) {
-		((LinearLayout) screen.findViewById(R.id.title_right_btn)).getChildAt(0).performClick();
+		titleButton(screen).performClick();
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -79,11 +63,11 @@ public class UserInfoActivityTest {
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		type(confirm, R.id.et_password, "123456");
 		confirm.findViewById(R.id.btn_ok).performClick();
-		waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("更新成功");
 		assertEquals("副班长", VideoUser.getUser().getPosition());
 
 		prefs().edit().clear().commit();
-		AppDriver.signIn();
+		signIn();
 		assertEquals("女", VideoUser.getUser().getSex());
 		assertEquals("副班长", VideoUser.getUser().getPosition());
 		assertEquals("20001", VideoUser.getUser().getQq());
@@ -109,12 +93,12 @@ public class UserInfoActivityTest {
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		type(confirm, R.id.et_new_password, "abcdef");
 		confirm.findViewById(R.id.btn_ok).performClick();
-		waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("更新成功");
 		assertEquals("13800000001", prefs().getString("phone", ""));
 		assertEquals("abcdef", prefs().getString("password", ""));
 
 		prefs().edit().clear().commit();
-		AppDriver.signIn("13800000001", "abcdef");
+		signIn("13800000001", "abcdef");
 		assertEquals(1, VideoUser.getUser().getUserID());
 	}
 
@@ -125,7 +109,7 @@ public class UserInfoActivityTest {
 		assertEquals("13800000001", prefs().getString("phone", ""));
 		screen.findViewById(R.id.logout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("确定要退出当前账号吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+		assertEquals("确定要退出当前账号吗？", text(dialog, R.id.message));
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override

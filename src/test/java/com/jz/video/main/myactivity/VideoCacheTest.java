@@ -1,17 +1,11 @@
 package com.jz.video.main.myactivity;
 
-import static com.jz.video.AppDriver.nextStarted;
-import static com.jz.video.AppDriver.waitUntil;
-import static com.jz.video.main.myactivity.MyTab.text;
+import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jz.video.R;
@@ -28,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
@@ -41,11 +34,11 @@ public class VideoCacheTest {
 		// the player's download button starts this service with the video's path and title
 		Robolectric.buildService(DownLoadService.class, new Intent().putExtra("downUrl", "/files/video/video3.mp4")
 				.putExtra("appDownName", "课堂互动技巧")).create().startCommand(0, 1);
-		waitUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("下载成功");
 
-		VideoCacheActivity cache = MyTab.entry(main, R.id.videocache_layout);
+		VideoCacheActivity cache = open(main, R.id.videocache_layout);
 		VideoCacheListView list = (VideoCacheListView) cache.findViewById(R.id.video_cache_list);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, list.getChildCount());
 		View row = list.getChildAt(0);
 		assertEquals("课堂互动技巧", text(row, R.id.cache_item));
@@ -59,24 +52,12 @@ public class VideoCacheTest {
 		assertEquals("video/*", view.getType());
 		assertEquals(file.getPath(), view.getData().getPath());
 
-		swipeLeft(list, row);
+		drag(list, 250, row.getTop() + row.getHeight() / 2f, -130, 0);
 		assertEquals(list.getRightViewWidth(), row.getScrollX());
 		row.findViewById(R.id.item_right).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(file.exists());
 		assertEquals(0, list.getCount());
 		assertEquals(0, new DBHelper(cache).selectAll().getCount());
-	}
-
-	private static void swipeLeft(View list, View row) {
-		float y = row.getTop() + row.getHeight() / 2f;
-		float[] xs = { 250, 230, 120, 120 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < xs.length; i++) {
-			MotionEvent event = MotionEvent.obtain(t, t, actions[i], xs[i], y, 0);
-			list.dispatchTouchEvent(event);
-			event.recycle();
-		}
 	}
 }
