@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.jz.video.ImageDownloader;
 import com.jz.video.R;
+import com.jz.video.Utils;
 import com.jz.video.api.ApiBack;
 import com.jz.video.api.ApiJsonParser;
 import com.jz.video.api.ApiNetException;
@@ -234,12 +235,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		try {
 			if (requestCode == TAKE_PHOTO) {
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
-				if (photo == null) {
+				if (photo == null || !Utils.SaveBitmapAsFile(file.getPath(), photo)) {
 					return;
 				}
-				FileOutputStream out = new FileOutputStream(file);
-				photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
 			} else if (requestCode == PICK_PHOTO) {
 				InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
 				FileOutputStream out = new FileOutputStream(file);
