@@ -28,10 +28,8 @@ class CourseCalls {
 					mine.add(c);
 				}
 			}
-			int offset = data.optInt("offset", 10);
 			JSONArray page = new JSONArray();
-			for (int i = data.optInt("start") * offset; i >= 0 && i < mine.size() && page.length() < offset; i++) {
-				JSONObject c = mine.get(i);
+			for (JSONObject c : StubServer.page(mine, data)) {
 				page.put(new JSONObject().put("classID", c.getInt("classID")).put("className", c.getString("className"))
 						.put("classTeacher", c.getString("classTeacher")).put("startDate", c.getLong("startDate"))
 						.put("endDate", c.getLong("endDate")));

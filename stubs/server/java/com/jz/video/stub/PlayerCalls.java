@@ -93,11 +93,8 @@ class PlayerCalls {
 			notes.sort((a, b) -> a.optInt("createTime") != b.optInt("createTime")
 					? Integer.compare(b.optInt("createTime"), a.optInt("createTime"))
 					: Integer.compare(b.optInt("id"), a.optInt("id")));
-			int offset = data.optInt("offset", 10);
-			int from = data.optInt("start") * offset;
 			JSONArray page = new JSONArray();
-			for (int i = from; i >= 0 && i < notes.size() && i < from + offset; i++) {
-				JSONObject note = notes.get(i);
+			for (JSONObject note : StubServer.page(notes, data)) {
 				JSONObject author = s.find("users", "userID", note.getInt("userID"));
 				int zan = 0;
 				JSONArray zans = s.table("notezans");

@@ -162,12 +162,7 @@ class SchoolCalls {
 	/** Page "start" (counted from 0) of "offset" rows, newest first. */
 	private static JSONArray page(List<JSONObject> rows, JSONObject data) throws Exception {
 		rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("createTime")).reversed());
-		int offset = data.optInt("offset");
-		JSONArray page = new JSONArray();
-		for (int i = data.optInt("start") * offset; i >= 0 && i < rows.size() && page.length() < offset; i++) {
-			page.put(rows.get(i));
-		}
-		return page;
+		return new JSONArray(StubServer.page(rows, data));
 	}
 
 	private static String guide(StubServer s, String name, StubServer.Request request) throws Exception {

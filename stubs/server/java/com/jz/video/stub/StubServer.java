@@ -12,7 +12,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -117,6 +119,16 @@ public class StubServer {
 		int id = video.getInt("id");
 		return new JSONObject(video.toString()).put("myLove", has("favs", "userID", userID, "videoID", id) ? 1 : 0)
 				.put("readDone", has("reads", "userID", userID, "videoID", id) ? 1 : 0);
+	}
+
+	/** Page "start" (counted from 0) of "offset" rows (10 when the app sends none); none for a negative start. */
+	static List<JSONObject> page(List<JSONObject> rows, JSONObject data) {
+		int offset = data.optInt("offset", 10);
+		int from = data.optInt("start") * offset;
+		if (from < 0 || offset <= 0) {
+			return new ArrayList<JSONObject>();
+		}
+		return rows.subList(Math.min(from, rows.size()), Math.min(from + offset, rows.size()));
 	}
 
 	static JSONObject reply(boolean result, String msg) throws Exception {

@@ -44,8 +44,8 @@ class VideoCalls {
 				found.sort(Comparator.comparingLong((JSONObject v) -> v.optLong(key)).reversed());
 			}
 			JSONArray page = new JSONArray();
-			for (int i = start * offset; i < Math.min(found.size(), (start + 1) * offset); i++) {
-				page.put(s.videoFor(found.get(i), userID));
+			for (JSONObject v : StubServer.page(found, data)) {
+				page.put(s.videoFor(v, userID));
 			}
 			return StubServer.reply(true, "获取视频成功").put("videos", page);
 		});
