@@ -186,11 +186,6 @@ public class CommentFragment extends Fragment {
 		public void run() {
 			super.run();
 			try {
-				// Page 0 clears the collected list so a refresh replaces the comments rather than
-				// adding to them.
-				if(times == 0){
-					mList.clear();
-				}
 				if (mList == null) {
 					mList = new ArrayList<VideoNote>();
 				}
@@ -204,25 +199,35 @@ public class CommentFragment extends Fragment {
 							Toast.LENGTH_SHORT).show();
 				}else{	
 					if(message.getFlag() == 0){	
-						mList.addAll(VideoNote.getVideoNotesList());
-						if(mList != null){
-							Log.e("fgw","comment_length-----"+mList.size());
-							// size counts every page collected so far, not just this one. An empty
-							// result goes back to the previous page; otherwise this page becomes
-							// preTimes.
-							if (mList.size() == 0) {
-								times = preTimes;
-								Message.obtain(infoHandler, FRESH_NULL).sendToTarget();
-							}else {
-								preTimes = times;
-								Log.e(TAG, "mList------------" + mList.size());
-								Message.obtain(infoHandler, FRESH_LIST).sendToTarget();
+						// The adapter's list is changed on the UI thread only. Page 0 clears the
+						// collected list so a refresh replaces the comments rather than adding to them.
+						infoHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if(times == 0){
+									mList.clear();
+								}
+								mList.addAll(VideoNote.getVideoNotesList());
+								if(mList != null){
+									Log.e("fgw","comment_length-----"+mList.size());
+									// size counts every page collected so far, not just this one. An empty
+									// result goes back to the previous page; otherwise this page becomes
+									// preTimes.
+									if (mList.size() == 0) {
+										times = preTimes;
+										Message.obtain(infoHandler, FRESH_NULL).sendToTarget();
+									}else {
+										preTimes = times;
+										Log.e(TAG, "mList------------" + mList.size());
+										Message.obtain(infoHandler, FRESH_LIST).sendToTarget();
+									}
+								}else if(mList == null) {
+									times = preTimes;
+									Log.d(TAG, "*******检z4********");
+									Message.obtain(infoHandler, FRESH_FAILED).sendToTarget();
+								}
 							}
-						}else if(mList == null) {
-							times = preTimes;
-							Log.d(TAG, "*******检z4********");
-							Message.obtain(infoHandler, FRESH_FAILED).sendToTarget();
-						}
+						});
 					}else{
 						Message message2 = Message.obtain(infoHandler, FRESH_NULL);
 						message2.obj = message.getMsg();

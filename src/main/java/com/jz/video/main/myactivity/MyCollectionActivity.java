@@ -232,9 +232,15 @@ public class MyCollectionActivity extends AbstractBaseActivity
 			}
 			else if (back.getFlag() == 0)
 			{
-				collectionList.clear();
-				collectionList.addAll(Videos.getVideosList());
-				Message.obtain(handler, FRESH_SUCCESS).sendToTarget();
+				// The list the adapter shows is changed on the UI thread only.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						collectionList.clear();
+						collectionList.addAll(Videos.getVideosList());
+						Message.obtain(handler, FRESH_SUCCESS).sendToTarget();
+					}
+				});
 			}
 			else
 			{

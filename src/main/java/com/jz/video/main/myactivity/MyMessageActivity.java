@@ -294,29 +294,35 @@ public class MyMessageActivity extends AbstractBaseActivity
 			}
 			else if (back.getFlag() == 0)
 			{
-				// Page index 0 means a refresh, so the rows are replaced. Any later page is added
-				// after the existing rows.
-				if (start == 0)// 刷新时间
-				{
-					dataList.clear();
-					dataList.addAll(Message.getMessagesList());
-					android.os.Message.obtain(msgListHandler, FRESH_SUCCESS).sendToTarget();
-				}
-				else
-				{
-					// An empty page is reported as no more data, and dataList is left unchanged.
-					if (Message.getMessagesList().size() == 0)
-					{
-						android.os.Message.obtain(msgListHandler, NO_MORE_DATA).sendToTarget();
-					}
-					else
-					{
-						// 分页得到的数据
-						dataList.addAll(Message.getMessagesList());
+				// The list the adapter shows is changed on the UI thread only.
+				msgListHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// Page index 0 means a refresh, so the rows are replaced. Any later page is added
+						// after the existing rows.
+						if (start == 0)// 刷新时间
+						{
+							dataList.clear();
+							dataList.addAll(Message.getMessagesList());
+							android.os.Message.obtain(msgListHandler, FRESH_SUCCESS).sendToTarget();
+						}
+						else
+						{
+							// An empty page is reported as no more data, and dataList is left unchanged.
+							if (Message.getMessagesList().size() == 0)
+							{
+								android.os.Message.obtain(msgListHandler, NO_MORE_DATA).sendToTarget();
+							}
+							else
+							{
+								// 分页得到的数据
+								dataList.addAll(Message.getMessagesList());
 
-						android.os.Message.obtain(msgListHandler, LOAD_SUCCESS).sendToTarget();
+								android.os.Message.obtain(msgListHandler, LOAD_SUCCESS).sendToTarget();
+							}
+						}
 					}
-				}
+				});
 			}
 			else
 			{

@@ -313,25 +313,31 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 						.sendToTarget();
 			} else {
 				if (result.getFlag() == 0) {
-					if (start == 0) {
-						dataList.clear();
-						dataList.addAll(Feedback.fdList);
-						Message.obtain(feedBackListHandler, FRESH_SUCCESS)
-								.sendToTarget();
-					} else { // 加载下一页，现有数据不能重复，清除后增加新数据
-						// Feedback.fdList holds every page loaded so far. If it is no larger than
-						// dataList (40 before, 40 after), the page added nothing.
-						if (Feedback.fdList.size() == dataList.size()) {
-							Message.obtain(feedBackListHandler, NO_MORE_DATA)
-									.sendToTarget();
+					// The list the adapter shows is changed on the UI thread only.
+					feedBackListHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (start == 0) {
+								dataList.clear();
+								dataList.addAll(Feedback.fdList);
+								Message.obtain(feedBackListHandler, FRESH_SUCCESS)
+										.sendToTarget();
+							} else { // 加载下一页，现有数据不能重复，清除后增加新数据
+								// Feedback.fdList holds every page loaded so far. If it is no larger than
+								// dataList (40 before, 40 after), the page added nothing.
+								if (Feedback.fdList.size() == dataList.size()) {
+									Message.obtain(feedBackListHandler, NO_MORE_DATA)
+											.sendToTarget();
 
-						} else {
-							dataList.clear();
-							dataList.addAll(Feedback.fdList);
-							Message.obtain(feedBackListHandler, LOAD_SUCCESS)
-									.sendToTarget();
+								} else {
+									dataList.clear();
+									dataList.addAll(Feedback.fdList);
+									Message.obtain(feedBackListHandler, LOAD_SUCCESS)
+											.sendToTarget();
+								}
+							}
 						}
-					}
+					});
 				} else { // 刷新失败 或者 没有更多的数据
 					// The same size check tells "no more data" apart from a failed request.
 					if (Feedback.fdList.size() == dataList.size()) {// 没有更多数据
