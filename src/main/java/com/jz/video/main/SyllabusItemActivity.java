@@ -189,9 +189,9 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		String showLmonth=getLastMonth(showmonth+"月");
 		// Tags are the year followed by the unpadded month, e.g. "20243" for March 2024. setCourse
 		// builds its key the same way, so the two formats must stay in step.
-		String showLMonthYear=new StringBuilder().append(year).append(showLmonth.substring(0, showLmonth.indexOf("月"))).toString();
+		String showLMonthYear=new StringBuilder().append(im==1?year-1:year).append(showLmonth.substring(0, showLmonth.indexOf("月"))).toString();
 		String showNextmonth=showNextMonth(showmonth+"月");
-		String showNextMonthYear = new StringBuilder().append(year).append(showNextmonth.substring(0, showNextmonth.indexOf("月"))).toString();
+		String showNextMonthYear = new StringBuilder().append(im==12?year+1:year).append(showNextmonth.substring(0, showNextmonth.indexOf("月"))).toString();
 		String showMonthYear = new StringBuilder().append(year).append(showmonth).toString();
 		int showMonthdays=getCurMonthDays(showmonth+"月");
 		int showdays=Integer.parseInt(showday);
@@ -539,6 +539,10 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 				day7.setText(String.valueOf(showdays+1-showMonthdays));
 				day7.setTag(showNextMonthYear);
 			}
+		}
+		// year follows the month label, which showLastWeek and showNextWeek page from.
+		if (im==1&&month.getText().toString().equals(showLmonth)) {
+			year=year-1;
 		}
 		// The what=2 message repaints courseList into the grid. Until the first fetch succeeds the
 		// list is empty and nothing is drawn.

@@ -9,16 +9,18 @@ import android.widget.ListView;
 
 import com.jz.video.R;
 import com.jz.video.TestServer;
+import com.jz.video.api.entity.Courses;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.temporal.ChronoUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
@@ -34,18 +36,13 @@ public class TimetableTest {
 		return list;
 	}
 
-	/** From the main screen's tab 1: a term, the class in a row, then its week grid paged back to the week of day. */
+	/** From the main screen's tab 1: a term, the class in a row, then its week grid opened as if today were day. */
 	public static SyllabusItemActivity openWeek(MainFragmentActivity main, int term, int row, LocalDate day) {
 		ListView list = openTerm(main, term);
 		list.getAdapter().getView(row, null, list).performClick();
-		SyllabusItemActivity grid = open(nextStarted(main));
-		LocalDate today = LocalDate.now(ZoneId.of("GMT+8"));
-		long weeks = ChronoUnit.WEEKS.between(day.with(DayOfWeek.MONDAY), today.with(DayOfWeek.MONDAY));
-		for (long i = 0; i < weeks; i++) {
-			grid.findViewById(R.id.syllabus_title_left).performClick();
-		}
-		idle();
-		return grid;
+		ActivityController<SyllabusItemActivity> grid = Robolectric.buildActivity(SyllabusItemActivity.class, nextStarted(main));
+		grid.get().c.setTimeInMillis(day.atTime(12, 0).atZone(ZoneId.of("GMT+8")).toInstant().toEpochMilli());
+		return grid.setup().get();
 	}
 
 	@Test
@@ -71,8 +68,11 @@ public class TimetableTest {
 		assertTrue(main.findViewById(R.id.class_term_2).isShown());
 		// term 2 holds only another user's class
 		main.findViewById(R.id.class_term_2).performClick();
-		toast("已是最新数据");
-		assertEquals(0, list(main, R.id.syllabus_lists).getAdapter().getCount());
+		idle();
+		ListView none = list(main, R.id.syllabus_lists);
+		waitUntil(() -> none.getAdapter() != null);
+		assertEquals("已是最新数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, none.getAdapter().getCount());
 	}
 
 	@Test
@@ -98,8 +98,22 @@ public class TimetableTest {
 	}
 
 	@Test
+	public void aClassWithoutCoursesShowsNoneOfTheClassOpenedBefore() {
+		MainFragmentActivity main = signIn();
+		SyllabusItemActivity first = openWeek(main, R.id.class_term_1, 0, LocalDate.of(2017, 3, 6));
+		waitUntil(() -> "党的建设".equals(text(first, R.id.day1_am_course1)));
+		first.finish();
+		SyllabusItemActivity grid = openWeek(main, R.id.class_term_1, 2, LocalDate.of(2017, 3, 6));
+		assertEquals("公共管理一班", text(grid, R.id.top_title));
+		waitUntil(() -> grid.courseList == Courses.getvideosList());
+		assertEquals("", text(grid, R.id.day1_am_course1));
+		assertEquals("", text(grid, R.id.day3_pm_course3));
+	}
+
+	@Test
 	public void pagingAcrossTheNewYearKeepsEachDaysYear() {
-		SyllabusItemActivity grid = openWeek(signIn(), R.id.class_term_8, 0, LocalDate.of(2018, 12, 31));
+		// today is Wednesday 2 January 2019, in the week from Monday 31 December
+		SyllabusItemActivity grid = openWeek(signIn(), R.id.class_term_8, 0, LocalDate.of(2019, 1, 2));
 		waitUntil(() -> "年终总结".equals(text(grid, R.id.day1_am_course1)));
 		assertEquals("12月", text(grid, R.id.month));
 		assertEquals("6", text(grid, R.id.day7));

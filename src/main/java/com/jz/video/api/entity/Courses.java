@@ -337,11 +337,10 @@ public class Courses {
 
 	public static void initCoursesList(JSONArray sizeArr) {
 		Log.e(TAG, "initCoursesList" + sizeArr.length());
-		// An empty array returns without clearing, so the previous courses stay visible.
+		// Cleared before the loop, also for an empty array. A JSONException midway leaves only the
+		// courses parsed before the failing entry, and the rest of the array is skipped.
+		coursesList.clear();
 		if (sizeArr.length() > 0) {
-			// Cleared before the loop. A JSONException midway leaves only the courses parsed
-			// before the failing entry, and the rest of the array is skipped.
-			coursesList.clear();
 			try {
 				for (int i = 0; i < sizeArr.length(); i++) {
 					JSONObject course = sizeArr.getJSONObject(i);
@@ -444,7 +443,7 @@ public class Courses {
 	}
 
 	/**
-	 * Changes a caller makes to this list are seen by every other caller until the next non-empty
+	 * Changes a caller makes to this list are seen by every other caller until the next
 	 * initCoursesList.
 	 */
 	public static List<Courses> getvideosList() {

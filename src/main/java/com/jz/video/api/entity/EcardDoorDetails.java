@@ -42,13 +42,13 @@ public class EcardDoorDetails {
 		EcardDoorDetails.doorDetailsList = doorDetailsList;
 	}
 	/**
-	 * An empty array returns the previous contents unchanged. A JSONException stops the loop,
+	 * An empty array returns the list emptied. A JSONException stops the loop,
 	 * keeping the entries already added. Absent keys leave fields null, and a null array throws
 	 * NullPointerException.
 	 */
 	public static List<EcardDoorDetails> initializeDoorDetails(JSONArray objArr) {
+		doorDetailsList.clear();
 		if (objArr.length() > 0) {
-			doorDetailsList.clear();
 			EcardDoorDetails edd = null;
 			JSONObject obj = null;
 			try {

@@ -69,8 +69,8 @@ public class EcardFundDetails {
 	}
 
 	/**
-	 * totalCount updates even when "data" is missing or empty. The shared list is cleared only
-	 * when "data" has entries, so an empty page keeps the old list. A JSONException mid-loop
+	 * totalCount updates even when "data" is missing or empty. The shared list is cleared whenever
+	 * "data" is present, so an empty page leaves it empty. A JSONException mid-loop
 	 * leaves the list partly filled. Absent keys leave opfare 0.0 and status 0.
 	 */
 	public static void initializeFundDetails(JSONObject obj) {
@@ -80,8 +80,8 @@ public class EcardFundDetails {
 			}
 			if (obj.has("data")) {
 				JSONArray objArr = obj.getJSONArray("data");
+				fundDetailsList.clear();
 				if (objArr.length() > 0) {
-					fundDetailsList.clear();
 					EcardFundDetails et = null;
 					JSONObject json = null;
 					for (int i = 0; i < objArr.length(); i++) {

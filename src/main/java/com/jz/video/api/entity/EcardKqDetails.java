@@ -42,13 +42,13 @@ public class EcardKqDetails {
 		EcardKqDetails.kqDetailsList = kqDetailsList;
 	}
 	/**
-	 * An empty array returns the previous list unchanged. A JSONException ends the loop with the
+	 * An empty array returns the list emptied. A JSONException ends the loop with the
 	 * entries read so far kept. Absent keys leave fields null; a null array throws
 	 * NullPointerException.
 	 */
 	public static List<EcardKqDetails> initializeKqDetails(JSONArray objArr) {
+		kqDetailsList.clear();
 		if (objArr.length() > 0) {
-			kqDetailsList.clear();
 			EcardKqDetails ekd = null;
 			JSONObject obj = null;
 			try {

@@ -70,9 +70,9 @@ public class EcardTrade {
 	}
 
 	/**
-	 * totalCount is set even if "data" is missing or empty. tradeList is cleared only when "data"
-	 * has entries, so an empty array keeps the previous trades. A JSONException mid-loop keeps the
-	 * trades added so far. Absent type or flag stays 0.
+	 * totalCount is set even if "data" is missing or empty. tradeList is cleared whenever "data" is
+	 * present, so an empty array leaves no trades. A JSONException mid-loop keeps the trades added
+	 * so far. Absent type or flag stays 0.
 	 */
 	public static void initializeTrade(JSONObject obj) {
 		// Runs before the try, so a null obj throws NullPointerException here.
@@ -84,8 +84,8 @@ public class EcardTrade {
 			if (obj.has("data")) {
 				JSONArray objArr = obj.getJSONArray("data");
 				Log.v("123", "ecardTrade size: " + objArr.length());
+				tradeList.clear();
 				if (objArr.length() > 0) {
-					tradeList.clear();
 					EcardTrade et = null;
 					JSONObject json = null;
 					for (int i = 0; i < objArr.length(); i++) {

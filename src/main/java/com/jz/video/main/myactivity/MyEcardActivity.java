@@ -612,6 +612,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 					other_info_list.setAdapter(myTradeAdapter);
 					
 				}else {
+					removeAllData();
 					Toast.makeText(MyEcardActivity.this, "没有交易记录哦", Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -650,6 +651,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 					other_info_list.setAdapter(myFundDetailAdapter);
 					
 				}else {
+					removeAllData();
 					Toast.makeText(MyEcardActivity.this, "没有领款记录哦", Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -687,6 +689,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 					other_info_list.setAdapter(doorRecordAdapter);
 					
 				}else {
+					removeAllData();
 					Toast.makeText(MyEcardActivity.this, "没有门禁信息记录哦", Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -726,6 +729,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 					other_info_list.setAdapter(kqRecordAdapter);
 					
 				}else {
+					removeAllData();
 					Toast.makeText(MyEcardActivity.this, "没有考勤记录哦", Toast.LENGTH_SHORT).show();
 				}
 			} else {

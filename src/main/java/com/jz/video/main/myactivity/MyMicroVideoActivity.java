@@ -164,10 +164,10 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 			{
 				if(result.getFlag() == 0)
 				{
-					// The field is pointed at the list held by Videos, not given a copy of it. The
-					// click listener indexes microVideoList, so positions match the rows the
-					// adapter shows. The cast requires that list to be an ArrayList.
-					microVideoList = (ArrayList<Videos>) Videos.getVideosList();
+					// The field takes a copy of the list held by Videos, which the player's
+					// related-videos page refills. The click listener indexes microVideoList, so
+					// positions match the rows the adapter shows.
+					microVideoList = new ArrayList<Videos>(Videos.getVideosList());
 					mAdapter = new MyMicroVideoListAdapter(MyMicroVideoActivity.this, microVideoList);
 					mListView.setAdapter(mAdapter);
 				}

@@ -45,7 +45,7 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 	private ListView mListView = null; // Listview对象
 	Dialog progressDialog;
 	/**
-	 * Set by OpinionEditActivity after a successful post and checked in onPageResume.
+	 * Set by OpinionEditActivity after a successful post and checked and cleared in onPageResume.
 	 */
 	public static boolean isDataChanged = false;
 	/**
@@ -144,7 +144,9 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 	public void onPageResume() {
 
 		if (isDataChanged) {
-			// Refetches at the current start; at 0 the list is cleared and replaced.
+			// A new feedback shows first, so the wall reloads from the first page, once.
+			isDataChanged = false;
+			start = 0;
 			FeedBackRefreshThread ffrt = new FeedBackRefreshThread(start);
 			ffrt.start();
 		}

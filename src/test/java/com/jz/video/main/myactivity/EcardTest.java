@@ -136,6 +136,24 @@ public class EcardTest {
 	}
 
 	@Test
+	public void aRangeWithoutRecordsClearsTheRowsOfTheQueryBefore() {
+		prefs().edit().putString("outid", "2014001").commit();
+		MyEcardActivity card = openCard();
+		int[] queries = { R.id.query_trade, R.id.query_fund_details, R.id.query_door_record, R.id.query_kq_record };
+		int[] rows = { 3, 2, 2, 2 };
+		String[] none = { "没有交易记录哦", "没有领款记录哦", "没有门禁信息记录哦", "没有考勤记录哦" };
+		for (int i = 0; i < queries.length; i++) {
+			menu(card, queries[i]);
+			queryMarch(card, rows[i]);
+			pickDate(card, R.id.other_begin_date_txt, 2023, 0, 1);
+			pickDate(card, R.id.other_end_date_txt, 2023, 0, 31);
+			card.findViewById(R.id.other_date_sure).performClick();
+			toast(none[i]);
+			assertEquals(0, ((ListView) card.findViewById(R.id.other_info_list)).getAdapter().getCount());
+		}
+	}
+
+	@Test
 	public void anEndBeforeTheBeginIsRefused() {
 		prefs().edit().putString("outid", "2014001").commit();
 		MyEcardActivity card = openCard();

@@ -49,4 +49,21 @@ public class FeedbackTest {
 		toast("没有更多数据了");
 		assertEquals(23, list.getCount());
 	}
+
+	@Test
+	public void anOpinionSentFromTheSecondPageTopsTheFirstPageReloadedOnce() {
+		OpinionWallActivity wall = MyTab.entry(R.id.opinionwall_layout);
+		ListView list = list(wall, R.id.feedback_list);
+		waitUntil(() -> list.getCount() == 20);
+		pull(wall, R.id.feedback_list, false);
+		waitUntil(() -> list.getCount() == 22);
+		wall.right_btn.getChildAt(0).performClick();
+		OpinionEditActivity edit = open(nextStarted(wall));
+		((EditText) edit.findViewById(R.id.edittext)).setText("希望周末开放机房");
+		edit.findViewById(R.id.tv_ok).performClick();
+		waitUntil(edit::isFinishing);
+		MyTab.comeBack(wall);
+		waitUntil(() -> list.getCount() == 20 && wall.dataList.get(0).getContent().equals("希望周末开放机房"));
+		assertFalse(OpinionWallActivity.isDataChanged);
+	}
 }

@@ -52,6 +52,24 @@ public class StudyTaskTest {
 	}
 
 	@Test
+	public void thePlayersRelatedVideosLeaveTheTaskListAsItWas() {
+		MyMicroVideoActivity tasks = MyTab.entry(R.id.my_study_task_layout);
+		ListView list = list(tasks, R.id.microvideo_list);
+		waitUntil(() -> list.getChildCount() == 3);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		VideoViewPlayer player = open(nextStarted(tasks));
+		// the related-videos page lists the four videos of the task's teacher
+		player.findViewById(R.id.video).performClick();
+		ListView related = list(player, R.id.video_about_lists);
+		waitUntil(() -> related.getAdapter() != null && related.getAdapter().getCount() == 4);
+		back(player);
+		backTo(tasks, player);
+		assertEquals(3, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertEquals(9, nextStarted(tasks).getIntExtra("videoId", 0));
+	}
+
+	@Test
 	public void aWatchThePlayerRecordedShowsReadAndCountsInTheTotalTime() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(6000, 0));
 		MainFragmentActivity main = signIn();
