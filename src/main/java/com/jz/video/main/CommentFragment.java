@@ -121,7 +121,7 @@ public class CommentFragment extends Fragment {
 		mListView.setDivider(getActivity().getResources().getDrawable(R.drawable.split));
 		infoHandler = new CommentHandler();
 		// Registered on the application so CommentActivity can reach this handler after a comment
-		// is posted.
+		// is posted, until onDestroy.
 		myphoneApp.setHandler(infoHandler);
 
 		mPullSearchListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -266,7 +266,10 @@ public class CommentFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-	
+		// Unregistered once this fragment is gone, unless a newer notes page registered its own.
+		if (myphoneApp.getHandler() == infoHandler) {
+			myphoneApp.setHandler(null);
+		}
 	}
 
 	@Override

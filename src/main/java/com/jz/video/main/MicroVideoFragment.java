@@ -457,9 +457,13 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 				mPullSearchListView.onRefreshComplete();
 				break;
 			case FRESH_VIEW:
-				// msg.obj must be an Integer index into mList. That item is marked as favourited
-				// with myLove = 1.
-				mList.get((Integer) msg.obj).setMyLove(1);
+				// msg.obj is the loved video's id. Its rows in mList are marked as favourited with
+				// myLove = 1.
+				for (Videos video : mList) {
+					if (video.getId() == (Integer) msg.obj) {
+						video.setMyLove(1);
+					}
+				}
 				if (videoItemAdapter == null) {
 					mListView.setAdapter(null);
 					videoItemAdapter = new VideoItemAdapter(getActivity(),myphoneApp,mList,mvideoListHandler);

@@ -278,7 +278,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				return;
 			}
 			if (result != null && result.getFlag() == 0) {
-				headPhoto.setImageBitmap(BitmapFactory.decodeFile(path));
+				// Shown at once and asked for under the new address, so that a download of the
+				// old address still under way no longer puts the old picture back.
+				ImageDownloader.getInstance().download("http://203.0.113.10:80" + VideoUser.getUser().getThumbIconUrl(),
+						headPhoto, BitmapFactory.decodeFile(path));
 				Toast.makeText(getActivity(), R.string.video_update_photo_success,
 						Toast.LENGTH_SHORT).show();
 			} else if (result != null && !result.getMsg().equals("")) {

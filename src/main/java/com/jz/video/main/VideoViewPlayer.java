@@ -126,6 +126,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	private Handler handler;
 	// 分享所用参数
 	private Dialog progressDialog;// 进度条
+	// The share and the award dialog are each built anew when opened.
 	private Dialog dialog;// 分享和打赏的对话框
 	private String title;
 	private int teacherId;
@@ -615,7 +616,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 
 							isLikeVideo.setBackgroundResource(R.drawable.video_loved2);
 							Handler handler = myphoneApp.getMicroVideoHandler();
-							handler.sendMessage(handler.obtainMessage(115, Integer.valueOf(position)));
+							handler.sendMessage(handler.obtainMessage(115, Integer.valueOf(videoId)));
 							updateVideoList();
 
 							myLove = 1;
@@ -893,9 +894,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (dialog == null) {
-					initShareAlertDialog();
-				}
+				initShareAlertDialog();
 				dialog.show();
 			} else {
 				task = new CropTask();
@@ -918,9 +917,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					barHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
 				}
 			}
-			if (dialog == null) {
-				initAwardAlertDialog();
-			}
+			initAwardAlertDialog();
 			dialog.show();
 			break;
 		case R.id.btn_awardscore_1:
@@ -1441,9 +1438,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			// dialog.
 			progressDialog.dismiss();
 			if (result != null && Utils.SaveBitmapAsFile(SHARE_PICTURE_PATH, result)) {
-				if (dialog == null) {
-					initShareAlertDialog();
-				}
+				initShareAlertDialog();
 				dialog.show();
 			} else {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.shot_screen_failed),

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,12 +23,15 @@ import com.jz.video.api.entity.VideoUser;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -38,14 +42,13 @@ public class MyFragmentTest {
 		return tab(signIn(), R.id.tab_rb_d);
 	}
 
-	/** Taps the avatar, picks source in its dialog and answers the picture screen it starts with data. */
+	/** Taps the avatar, picks source in its dialog and answers the picture screen it starts with data (then it uploads). */
 	private static void newAvatar(MainFragmentActivity main, int source, String action, Intent data) {
 		main.findViewById(R.id.my_headphoto).performClick();
 		ShadowDialog.getLatestDialog().findViewById(source).performClick();
 		Intent asked = shadowOf(main).getNextStartedActivity();
 		assertEquals(action, asked.getAction());
 		shadowOf(main).receiveResult(asked, Activity.RESULT_OK, data);
-		toast("头像更新成功");
 	}
 
 	private static byte[] uploaded() throws Exception {
@@ -60,6 +63,7 @@ public class MyFragmentTest {
 		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
 		newAvatar(main, R.id.camera, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", photo));
+		toast("头像更新成功");
 		ImageView head = (ImageView) main.findViewById(R.id.my_headphoto);
 		assertEquals(8, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
 		assertArrayEquals(Files.readAllBytes(new File(main.getFilesDir(), "head.jpg").toPath()), uploaded());
@@ -77,6 +81,33 @@ public class MyFragmentTest {
 		Uri uri = Uri.parse("content://media/external/images/media/7");
 		shadowOf(main.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
 		newAvatar(main, R.id.gallery, Intent.ACTION_PICK, new Intent(null, uri));
+		toast("头像更新成功");
 		assertArrayEquals(picture, uploaded());
+	}
+
+	@Test
+	public void aDownloadOfTheFormerAvatarEndingAfterTheUploadDoesNotPutItBack() {
+		MainFragmentActivity main = myTab();
+		newAvatar(main, R.id.camera, MediaStore.ACTION_IMAGE_CAPTURE,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		toast("头像更新成功");
+		// from here the app's background tasks wait until the test runs them
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		// the tab shows again, as after the camera's screen, and asks for the first upload's picture
+		new Instrumentation().callActivityOnPause(main);
+		new Instrumentation().callActivityOnResume(main);
+		idle();
+		newAvatar(main, R.id.camera, MediaStore.ACTION_IMAGE_CAPTURE,
+				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		// the second upload answers first, then the rest
+		tasks.remove(tasks.size() - 1).run();
+		toast("头像更新成功");
+		for (Runnable task : new ArrayList<Runnable>(tasks)) {
+			task.run();
+		}
+		idle();
+		ImageView head = (ImageView) main.findViewById(R.id.my_headphoto);
+		assertEquals(4, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
 	}
 }

@@ -28,6 +28,7 @@ import com.jz.video.TestServer;
 import com.jz.video.api.ApiJsonParser;
 import com.jz.video.api.entity.Videos;
 import com.jz.video.db.DBHelper;
+import com.jz.video.main.myactivity.MyMicroVideoActivity;
 import com.jz.video.service.DownLoadService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -174,6 +175,32 @@ public class VideoViewPlayerTest {
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** From the my tab, opens the study task of a row (a player without a list position) and loves its video. */
+	private void loveTask(int row) {
+		MyMicroVideoActivity tasks = open(tab(main, R.id.tab_rb_d), R.id.my_study_task_layout);
+		ListView list = list(tasks, R.id.microvideo_list);
+		waitUntil(() -> list.getChildCount() == 3);
+		list.performItemClick(list.getChildAt(row), row, row);
+		ShadowToast.reset();
+		open(nextStarted(tasks)).findViewById(R.id.love_button).performClick();
+		toast("收藏成功");
+	}
+
+	@Test
+	public void loveInAStudyTasksPlayerMarksOnlyThatVideosRowOfTheList() {
+		main = signIn();
+		ListView rows = list(main, R.id.video_lists);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+		loveTask(1);
+		// video 4 is the fourth row
+		assertEquals(1, ((Videos) rows.getAdapter().getItem(3)).getMyLove());
+		assertEquals(0, ((Videos) rows.getAdapter().getItem(0)).getMyLove());
+		// a search without a match empties the list
+		((EditText) main.findViewById(R.id.video_search)).setText("没有这个");
+		toast("已是最新数据");
+		loveTask(2);
+	}
+
 	@Test
 	public void awardOpensItsDialogAndAScoreClosesIt() {
 		VideoViewPlayer player = openRow(0);
@@ -186,6 +213,20 @@ public class VideoViewPlayerTest {
 			assertFalse(dialog.isShowing());
 			assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void afterAnAwardShareShowsTheShareDialogAndAfterAShareAwardTheAwardOne() {
+		VideoViewPlayer player = openRow(0);
+		showSurface(player);
+		player.findViewById(R.id.award).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_awardscore_1).performClick();
+		player.findViewById(R.id.share).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_message) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_message).performClick();
+		player.findViewById(R.id.award).performClick();
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_awardscore_2));
 	}
 
 	@Test
@@ -225,6 +266,21 @@ public class VideoViewPlayerTest {
 		});
 		assertEquals("张明", text(row(notes, 0), R.id.user_name));
 		assertEquals(10, notes.getAdapter().getCount());
+	}
+
+	@Test
+	public void aNoteWrittenBeforeItsNotesPageShowedReachesNoFormerPlayer() {
+		VideoViewPlayer first = openRow(0);
+		page(first, R.id.comments, R.id.comment_lists, 10);
+		back(first);
+		controller.pause().stop().destroy();
+		VideoViewPlayer player = open(tap(main, 1));
+		CommentActivity write = open(player, R.id.comment);
+		((EditText) write.findViewById(R.id.comments_write)).setText("第二个视频的笔记");
+		titleButton(write).performClick();
+		toast("发表成功");
+		ListView notes = page(player, R.id.comments, R.id.comment_lists, 2);
+		assertEquals("第二个视频的笔记", text(notes.getChildAt(0), R.id.txt));
 	}
 
 	@Test
