@@ -613,6 +613,7 @@ public class Api {
         String urlStr = new String();
         StringBuilder sb = new StringBuilder();
         ApiMessage msg = new ApiMessage();
+        HttpURLConnection httpURLConnection = null;
 
         try {
 
@@ -624,7 +625,7 @@ public class Api {
             urlStr = "http://203.0.113.10:80/repair?do=learn.user.updateimage" + "&data=" + data + "&androidIdentify=weareandroid";
 
             URL url = new URL(urlStr);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url
+            httpURLConnection = (HttpURLConnection) url
                     .openConnection();
 
             httpURLConnection.setChunkedStreamingMode(128*1024);// 128K
@@ -651,10 +652,13 @@ public class Api {
             FileInputStream fis = new FileInputStream(picAddress);
             byte[] buffer = new byte[8192];
             int count = 0;
-            while ((count = fis.read(buffer)) != -1) {
-                dos.write(buffer, 0, count);
+            try {
+                while ((count = fis.read(buffer)) != -1) {
+                    dos.write(buffer, 0, count);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             dos.writeBytes(end);
             dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
             dos.flush();
@@ -685,6 +689,9 @@ public class Api {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
         }
         return msg;
 

@@ -529,7 +529,7 @@ public class ApiJsonParser {
 					Log.v(TAG, "msg=" + backInfo.getString("msg"));
 					Log.v(TAG, "backInfos array size =" + commentsArr.length());
 					// Comments come from "comments". The stored list changes only on a successful
-					// reply that parses.
+					// reply; an entry that does not parse leaves the flag unset.
 					CourseComment.initCommentsList(commentsArr);
 					back.setFlag(0);
 				} else {
@@ -717,17 +717,17 @@ public class ApiJsonParser {
 				JSONObject backInfo = new JSONObject(content);
 				if (backInfo.getBoolean("result")) {
 					Log.d(TAG, "------更新头像成功------");
-					// The success flag is set before "thumbIconUrl" is read. A success reply
-					// without that key therefore returns flag 0 with no msg set, and the local
-					// icon URL stays unchanged. The local update also needs VideoUser.getUser() to
+					// The success flag is set only once "thumbIconUrl" is read. A success reply
+					// without that key therefore returns no flag and no msg, and the local icon
+					// URL stays unchanged. The local update also needs VideoUser.getUser() to
 					// be non-null here. A null throws NullPointerException, which the
 					// JSONException handler below does not catch.
-					back.setFlag(0);
 					// 获取更新后的头像地址
 					String thumbIconUrl = backInfo.getString("thumbIconUrl");
 					Log.e(TAG, thumbIconUrl);
 					// 更新本地VideoUser
 					VideoUser.getUser().setThumbIconUrl(thumbIconUrl);
+					back.setFlag(0);
 				} else {
 					back.setFlag(1);
 				}

@@ -16,8 +16,9 @@ public class ApiNetwork {
 
 	public static ApiMessage post(String url, String data) {
 		ApiMessage info = new ApiMessage();
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			conn.setDoOutput(true);
@@ -34,13 +35,16 @@ public class ApiNetwork {
 				bos.write(buffer, 0, count);
 			}
 			is.close();
-			conn.disconnect();
 			info.setFlag(true);
 			info.setMsg(bos.toString("UTF-8"));
 		} catch (Exception e) {
 			Log.e(TAG, "post " + url + " failed: " + e);
 			info.setFlag(false);
 			info.setMsg(e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return info;
 	}

@@ -9,7 +9,7 @@ import com.jz.video.main.mydata.VideoCache;
 
 /**
  * SQLite helper for the single downloadVideo table. Every method opens one shared handle on first
- * use and keeps it in database.
+ * use and keeps it in database until close().
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -58,10 +58,12 @@ public class DBHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         while (!cursor.isAfterLast() && (cursor.getString(1) != null)) {
             if(cursor.getString(1).equals(vc.getVideoName())){
+                cursor.close();
                 return;
             }
             cursor.moveToNext();
         }
+        cursor.close();
 
         database.execSQL(sqlInsert,obj);
     }
@@ -108,5 +110,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public void close() {
         if(null != database)
             database.close();
+        database = null;
     }
 }

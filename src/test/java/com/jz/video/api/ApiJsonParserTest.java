@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jz.video.TestServer;
+import com.jz.video.api.entity.CourseComment;
 import com.jz.video.api.entity.VideoUser;
 
 import org.junit.Rule;
@@ -42,5 +43,15 @@ public class ApiJsonParserTest {
 		} catch (ApiNetException e) {
 			assertTrue(e.getMessage().startsWith("error:"));
 		}
+	}
+
+	@Test
+	public void aCommentKeepsTheClassItWasWrittenIn() throws Exception {
+		// course 2 belongs to class 1
+		ApiJsonParser.addComment(2, "很有收获", 1, 1);
+		assertEquals(0, ApiJsonParser.getCourceComments(2).getFlag());
+		CourseComment comment = CourseComment.getCommentsList().get(0);
+		assertEquals(2, comment.getCourseID());
+		assertEquals(1, comment.getClassID());
 	}
 }

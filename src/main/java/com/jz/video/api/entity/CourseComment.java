@@ -122,12 +122,12 @@ public class CourseComment {
 		this.name = name;
 	}
 
-	public static void initCommentsList(JSONArray sizeArr) {
+	public static void initCommentsList(JSONArray sizeArr) throws JSONException {
 			Log.e(TAG, "initCommentsList" + sizeArr.length());
 			// An empty array returns without touching the list, so earlier comments stay visible.
 			if (sizeArr.length() > 0) {
 				// Cleared before parsing, so if an entry fails the list keeps only the entries
-				// before it.
+				// before it, and the exception goes on to the caller.
 				coursecommentList.clear();
 				try {
 					for (int i = 0; i < sizeArr.length(); i++) {
@@ -140,7 +140,7 @@ public class CourseComment {
 						c.setUserID(comment.getInt("userID"));
 						c.setCreateTime(comment.getInt("createTime"));
 						c.setCourseID(comment.getInt("courseID"));
-						c.setClassID(comment.getInt("courseID"));
+						c.setClassID(comment.getInt("classID"));
 						
 						c.setName(comment.getString("name"));
 						c.setThumbIconUrl(comment.getString("thumbIconUrl"));
@@ -148,6 +148,7 @@ public class CourseComment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}

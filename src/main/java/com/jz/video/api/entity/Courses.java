@@ -335,10 +335,11 @@ public class Courses {
 		this.remark = remark;
 	}
 
-	public static void initCoursesList(JSONArray sizeArr) {
+	public static void initCoursesList(JSONArray sizeArr) throws JSONException {
 		Log.e(TAG, "initCoursesList" + sizeArr.length());
 		// Cleared before the loop, also for an empty array. A JSONException midway leaves only the
-		// courses parsed before the failing entry, and the rest of the array is skipped.
+		// courses parsed before the failing entry, skips the rest of the array and goes on to the
+		// caller.
 		coursesList.clear();
 		if (sizeArr.length() > 0) {
 			try {
@@ -438,6 +439,7 @@ public class Courses {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}

@@ -12,6 +12,7 @@ import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.db.DBHelper;
 import com.jz.video.main.MainFragmentActivity;
+import com.jz.video.main.mydata.VideoCache;
 import com.jz.video.main.mydata.VideoCacheListView;
 import com.jz.video.service.DownLoadService;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
@@ -59,5 +61,15 @@ public class VideoCacheTest {
 		assertFalse(file.exists());
 		assertEquals(0, list.getCount());
 		assertEquals(0, new DBHelper(cache).selectAll().getCount());
+	}
+
+	@Test
+	public void aHelperStillWorksAfterItDeletedAVideo() {
+		DBHelper helper = new DBHelper(RuntimeEnvironment.getApplication());
+		VideoCache vc = new VideoCache();
+		vc.setVideoName("课堂互动技巧");
+		helper.deleteDB(vc);
+		helper.insertDB(vc);
+		assertEquals(1, helper.selectDB(vc).getCount());
 	}
 }
