@@ -223,6 +223,10 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 					}
 
 					protected void onPostExecute(com.jz.video.api.ApiBack message) {
+						// The user may have left the list before the answer came: nothing to show then.
+						if (!isAdded()) {
+							return;
+						}
 						if (message == null) {
 							Toast.makeText(getActivity(),getResources().getString(R.string.acess_server_error),Toast.LENGTH_SHORT).show();
 						} else if (message.getFlag() == 0) {
@@ -234,9 +238,9 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 							// 加载更多
 							Log.e(TAG, "times=" + times);
 							Log.e(TAG, "list_size=" + mList.size());
-							// Only an empty overall list counts as no data. An empty later page
-							// still goes through FRESH_LIST because earlier rows remain.
-							if (mList.size()==0) {
+							// An empty page counts as no data, so times goes back to the last page
+							// that had rows; FRESH_NULL's toast tells whether rows are already shown.
+							if (MyClass.getclassList().size()==0) {
 								times = preTimes;
 								Message msg = Message.obtain(syllabusListHandler, FRESH_NULL);
 								msg.sendToTarget();

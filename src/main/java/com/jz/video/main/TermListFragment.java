@@ -193,7 +193,7 @@ public class TermListFragment extends Fragment  implements View.OnClickListener{
 	public void onResume() {
 		Log.e("life", "onResume");
 		super.onResume();
-		MobclickAgent.onPageStart("SyllabusListFragment");
+		MobclickAgent.onPageStart("TermListFragment");
 	}
 
 	/*
@@ -204,7 +204,7 @@ public class TermListFragment extends Fragment  implements View.OnClickListener{
 	public void onPause() {
 		Log.e("life", "onPause");
 		super.onPause();
-		MobclickAgent.onPageEnd("SyllabusListFragment");
+		MobclickAgent.onPageEnd("TermListFragment");
 	}
 
 	/*

@@ -13,6 +13,8 @@ import com.jz.video.api.entity.Courses;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,7 @@ public class TimetableTest {
 		pull(main, R.id.syllabus_lists, false);
 		waitUntil(() -> list.getAdapter().getCount() == 12);
 		pull(main, R.id.syllabus_lists, false);
-		toast("没有更多班级了");
+		toast("没有更多数据了");
 		assertEquals(12, list.getAdapter().getCount());
 		pull(main, R.id.syllabus_lists, true);
 		waitUntil(() -> list.getAdapter().getCount() == 10);
@@ -73,6 +76,23 @@ public class TimetableTest {
 		waitUntil(() -> none.getAdapter() != null);
 		assertEquals("已是最新数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, none.getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingATermBeforeItsClassesArriveKeepsTheTermList() {
+		MainFragmentActivity main = signIn();
+		// from here the app's background tasks wait until the test runs them
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		tab(main, R.id.tab_rb_b).findViewById(R.id.class_term_1).performClick();
+		idle();
+		main.findViewById(R.id.course_list_title_left).performClick();
+		idle();
+		for (Runnable task : new ArrayList<Runnable>(tasks)) {
+			task.run();
+		}
+		idle();
+		assertTrue(main.findViewById(R.id.class_term_1).isShown());
 	}
 
 	@Test

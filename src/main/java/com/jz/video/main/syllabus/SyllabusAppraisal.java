@@ -223,11 +223,15 @@ public class SyllabusAppraisal extends AbstractBaseActivity
 			ImageView minus_score = (ImageView) view.findViewById(R.id.minus_score);
 			appraisalText.setText(data.get(position));
 			// Rows 5 and 6 start at 12 and go up to 15. Every other row starts at 8 and goes up to
-			// 10.
+			// 10. A row made again (scrolled back into view) shows the score already kept in zan.
 			if(position == 5 || position == 6)
 				score.setText("12");
 			else
 				score.setText("8");
+			int[] kept = { zan.getZanDetail1(), zan.getZanDetail2(), zan.getZanDetail3(), zan.getZanDetail4(), zan.getZanDetail5(),
+					zan.getZanDetail6(), zan.getZanDetail7(), zan.getZanDetail8(), zan.getZanDetail9(), zan.getZanDetail10() };
+			if(kept[position] != 0)
+				score.setText(String.valueOf(kept[position]));
 			
 			add_score.setOnClickListener(new View.OnClickListener()
 			{

@@ -538,6 +538,9 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 	 * error.
 	 */
 	public boolean downloadFile(String fileName) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		OutputStream os = null;
 		
 		try {
 			
@@ -556,11 +559,11 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 			}
 			
 			URL url = new URL(fileName);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			byte[] by = new byte[1024];
-			OutputStream os = new FileOutputStream(path);
+			os = new FileOutputStream(path);
 			// Copies in 1 KB chunks until read returns -1 at end of stream.
 			while (true) {
 				int len = is.read(by);
@@ -576,6 +579,15 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// A failed read or write leaves nothing open either.
+			try {
+				if (os != null) os.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) conn.disconnect();
 		}
 		return false;
 	}

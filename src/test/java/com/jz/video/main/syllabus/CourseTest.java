@@ -34,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +104,18 @@ public class CourseTest {
 		// the server keeps the rating: the course reads as rated when the class is opened again
 		SyllabusDetailInfo again = open(week(main), R.id.day1_am_course1);
 		assertEquals("已评价", text(again, R.id.appraisal_txt));
+	}
+
+	/** The phone held sideways: the rating list shows only some rows, so they are scrolled out of view and back. */
+	@Test
+	@Config(qualifiers = "+land")
+	public void aChangedScoreStaysWhenItsRowIsScrolledBackIntoView() {
+		SyllabusAppraisal rating = open(open(week(signIn()), R.id.day1_am_course1), R.id.appraisal_txt);
+		ListView list = (ListView) rating.findViewById(R.id.appraisal_list);
+		row(list, 0).findViewById(R.id.add_score).performClick();
+		idle();
+		row(list, 9);
+		assertEquals("9", text(row(list, 0), R.id.score));
 	}
 
 	@Test
