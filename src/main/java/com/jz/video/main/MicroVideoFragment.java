@@ -197,6 +197,11 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 		boolean isNetworkError = Utils.isNetworkConnected(getActivity());
 		if (isNetworkError) {
 			new AsyncTask<Void, Void, ApiBack>() {
+				// This task's own page number and answer: a later task changes times and refills
+				// Videos' shared list before this one's onPostExecute runs.
+				private final int page = times;
+				private List<Videos> videos;
+
 				@Override
 				protected ApiBack doInBackground(Void... params) {
 					Log.e(TAG, "isCollected  doInBackground");
@@ -205,14 +210,15 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 						if (mList == null) {
 							mList = new ArrayList<Videos>();
 						}
-						// Runs before each request; onPostExecute then appends
+						// Runs before each request; onPostExecute then appends a copy of
 						// Videos.getVideosList() to mList.
 						Videos.resetVideosList();//重置List
-						// Requests page 'times' with 10 items per page, filtered by the current
+						// Requests page 'page' with 10 items per page, filtered by the current
 						// category name, tab id and search name.
-						message = ApiJsonParser.getVideos(times, 10,
+						message = ApiJsonParser.getVideos(page, 10,
 								VideoUser.getUser().getPowerLevel(), videoTypeName,
 								VideoUser.getUser().getUserID(), name, videoTypeId);
+						videos = new ArrayList<Videos>(Videos.getVideosList());
 					} catch (ApiNetException e) {
 						e.printStackTrace();
 					}
@@ -220,6 +226,10 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 				}
 
 				protected void onPostExecute(ApiBack message) {
+					// The user has left the screen: the fragment has no activity to show this on.
+					if (getActivity() == null) {
+						return;
+					}
 					if (message == null) {
 						Toast.makeText(
 								getActivity(),
@@ -228,15 +238,15 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 								Toast.LENGTH_SHORT).show();
 					} else if (message.getFlag() == 0) {
 						// The first page replaces the list; later pages are appended to it.
-						if (times == 0) {
+						if (page == 0) {
 							mList.clear();
 						}
-						mList.addAll(Videos.getVideosList());
+						mList.addAll(videos);
 						Log.e(TAG, "times=" + times);
 						Log.e(TAG, "VideoListThread--VideosList_size="
-								+ Videos.getVideosList().size());
+								+ videos.size());
 						Log.e(TAG, "list_size=" + mList.size());
-						if (Videos.getVideosList().size() == 0) {
+						if (videos.size() == 0) {
 							times = preTimes;
 							Message msg = Message.obtain(mvideoListHandler,
 									FRESH_NULL);
@@ -244,7 +254,7 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 						} else {
 							// Remember the last page that produced data, for rollback after a
 							// failure.
-							preTimes = times;
+							preTimes = page;
 							Log.e(TAG, "mList------------"+mList.size());
 							Message resultMsg = Message.obtain(mvideoListHandler, FRESH_LIST);
 							// The server message is shown as a toast by the handler.

@@ -80,8 +80,8 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 	}
 
 	/**
-	 * Touches the UI only through runOnUiThread or handler messages. Only flag 0 leads to a
-	 * message; other flags and ApiNetException post none.
+	 * Touches the UI only through runOnUiThread or handler messages. Other flags than 0 and
+	 * ApiNetException post FRESH_FAILED.
 	 */
 	class PopListThread extends Thread {
 
@@ -101,6 +101,7 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 									getResources().getString(
 											R.string.acess_server_error),
 									Toast.LENGTH_SHORT).show();
+							mLoadProgressDialog.dismiss();
 						}
 					});
 					return;
@@ -125,9 +126,12 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 						Message.obtain(mpopListHandler, FRESH_FAILED)
 								.sendToTarget();
 					}
+				} else {
+					Message.obtain(mpopListHandler, FRESH_FAILED).sendToTarget();
 				}
 			} catch (ApiNetException e) {
 				e.printStackTrace();
+				Message.obtain(mpopListHandler, FRESH_FAILED).sendToTarget();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.jz.video.main;
 
 import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,19 @@ import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.api.entity.Videos;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +165,49 @@ public class VideoListTest {
 		list(main, R.id.video_lists).requestLayout();
 		idle();
 		assertEquals("1,2,3,4,5,6,7,8,9,10", ids(main));
+	}
+
+	@Test
+	public void withTheServerDownTheCategoriesSayTheyFailed() {
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		TestServer.stop();
+		open(main, R.id.videoType);
+		waitUntil(() -> ShadowToast.showedToast("获取列表失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aPullRightAfterTypingAddsToTheSearchsOwnList() {
+		MainFragmentActivity main = signIn();
+		waitFor(main, "1,2,3,4,5,6,7,8,9,10");
+		// from here the app's background tasks wait, and both answers arrive together
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		((EditText) main.findViewById(R.id.video_search)).setText("教");
+		pull(main, R.id.video_lists, false);
+		for (Runnable task : tasks) {
+			task.run();
+		}
+		toast("没有更多数据了");
+		assertEquals("2,4,7,9", ids(main));
+	}
+
+	@Test
+	public void aLoadThatEndsAfterTheUserLeftShowsNothing() {
+		signIn();
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		controller.get().onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		controller.pause().stop().destroy();
+		TestServer.stop();
+		int toasts = ShadowToast.shownToastCount();
+		for (Runnable task : tasks) {
+			task.run();
+		}
+		idle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 }
