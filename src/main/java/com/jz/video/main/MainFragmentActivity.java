@@ -159,6 +159,12 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 		// The fragment manager has to be assigned before setSelection, because setSelection and
 		// hideFragments both use it.
 		fragmentManager = getSupportFragmentManager();
+		// After a rotation or a restore the tabs' fragments come back with their tags. They are
+		// reused, so setSelection hides them, instead of new ones being added over them.
+		microVideoFragment = (MicroVideoFragment) fragmentManager.findFragmentByTag("microVideo");
+		termListFragment = (TermListFragment) fragmentManager.findFragmentByTag("termList");
+		intothePuFragment = (IntothePuFragment) fragmentManager.findFragmentByTag("intothePu");
+		myFragment = (MyFragment) fragmentManager.findFragmentByTag("my");
 		if(gointoMsg){
 			num = 3;
 			setSelection(3);
@@ -214,7 +220,7 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 			case 0:
 				if(microVideoFragment == null){    //如果当前fragment没有初始化  
 					microVideoFragment = new MicroVideoFragment();  
-					transaction.add(R.id.tab_content, microVideoFragment);  
+					transaction.add(R.id.tab_content, microVideoFragment, "microVideo");  
 	            }else{
 	            	transaction.show(microVideoFragment);  
 	            }  
@@ -222,7 +228,7 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 			case 1:
 				if(termListFragment == null){    //如果当前fragment没有初始化  
 					termListFragment = new TermListFragment();  
-					transaction.add(R.id.tab_content, termListFragment);  
+					transaction.add(R.id.tab_content, termListFragment, "termList");  
 	            }else{
 	            	transaction.show(termListFragment);  
 	            }
@@ -231,7 +237,7 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 			case 2:
 				if(intothePuFragment == null){    //如果当前fragment没有初始化  
 					intothePuFragment = new IntothePuFragment();  
-					transaction.add(R.id.tab_content, intothePuFragment);  
+					transaction.add(R.id.tab_content, intothePuFragment, "intothePu");  
 	            }else{  
 	            	transaction.show(intothePuFragment);  
 	            }
@@ -240,7 +246,7 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 			case 3:
 				if(myFragment == null){    //如果当前fragment没有初始化  
 					myFragment = new MyFragment();  
-					transaction.add(R.id.tab_content, myFragment);  
+					transaction.add(R.id.tab_content, myFragment, "my");  
 	            }else{  
 	            	transaction.show(myFragment);  
 	            }
@@ -248,7 +254,7 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
 			default:
 				break;
 		}
-		transaction.setTransitionStyle(4099);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 	

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jz.video.R;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,23 @@ public class MainScreenTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(main.getResources().getColor(R.color.video_tab_red), color(main, R.id.tab_rb_d));
 		assertEquals(main.getResources().getColor(R.color.video_tab_gray), color(main, R.id.tab_rb_a));
+	}
+
+	@Test
+	public void afterARotationOneTabShowsAgain() {
+		signIn();
+		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		tab(controller.get(), R.id.tab_rb_d);
+		Configuration land = new Configuration(controller.get().getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		MainFragmentActivity main = controller.configurationChange(land).get();
+		idle();
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.tab_content);
+		String shown = "";
+		for (int i = 0; i < content.getChildCount(); i++) {
+			View tab = content.getChildAt(i);
+			shown += tab.getVisibility() != View.VISIBLE ? "" : tab.findViewById(R.id.video_lists) != null ? "videos " : "other ";
+		}
+		assertEquals("videos ", shown);
 	}
 }
