@@ -719,6 +719,8 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			intent_download.putExtra("pkgname", "");
 			startService(intent_download);
 		}
+		cursor.close();
+		dbHelper.close();
 	}
 
 	private void getFilePath() {
@@ -1066,12 +1068,14 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					if (progressBarLayout.getVisibility() == View.VISIBLE) {
 						progressBarLayout.setVisibility(View.GONE);
 					}
-					playstart = false;
+					playstart = true;
 					isPause = true;
-					flag = true;
+					flag = false;
+					mediaplayer.release();
+					mediaplayer = null;
 					// Returning true marks the error as handled, so the completion listener is not
-					// called after it. The flags leave the player paused, with the play button
-					// usable.
+					// called after it. The failed player is released, so the next tap on play
+					// builds a new one, as before the first play.
 					return true;
 				}
 			});
@@ -1381,15 +1385,20 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			Bitmap bitmap = null;
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			int kind = MediaStore.Images.Thumbnails.MINI_KIND;
+			// A stream that cannot be opened leaves bitmap null, so the plain screenshot is shared.
 			// The overload taking a header map exists from API level 14, and older versions get
 			// the single-argument call.
-			if (Build.VERSION.SDK_INT >= 14) {
-				retriever.setDataSource("http://203.0.113.10:80" + videoUrl, new HashMap<String, String>());
-			} else {
-				retriever.setDataSource("http://203.0.113.10:80" + videoUrl);
+			try {
+				if (Build.VERSION.SDK_INT >= 14) {
+					retriever.setDataSource("http://203.0.113.10:80" + videoUrl, new HashMap<String, String>());
+				} else {
+					retriever.setDataSource("http://203.0.113.10:80" + videoUrl);
+				}
+				// 帧时间单位为微秒
+				bitmap = retriever.getFrameAtTime(position_time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
 			}
-			// 帧时间单位为微秒
-			bitmap = retriever.getFrameAtTime(position_time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
 			try {
 				retriever.release();
 			} catch (IOException e) {

@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +40,9 @@ import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -49,7 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -373,6 +379,47 @@ public class VideoViewPlayerTest {
 			}
 		}
 		assertEquals("分享自视频学习：http://203.0.113.10:80", ((SmsShareContent) share.getShareMedia()).getShareContent());
+	}
+
+	@Test
+	public void afterAPlaybackErrorPlayStartsTheVideoAgain() {
+		// the first stream breaks after a second; like a device's, the player throws on a call that
+		// its state forbids
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			MediaInfo info = new MediaInfo(6000, 0);
+			if (played.size() == 1) {
+				info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			}
+			return info;
+		});
+		VideoViewPlayer player = openRow(0);
+		showSurface(player);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		player.findViewById(R.id.bt_play).performClick();
+		assertEquals(2, played.size());
+		playToEnd(player);
+	}
+
+	@Test
+	public void withoutAPlayerShareAfterAnAwardShowsTheShareDialog() {
+		VideoViewPlayer player = openRow(0);
+		player.findViewById(R.id.award).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_awardscore_1).performClick();
+		player.findViewById(R.id.share).performClick();
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_weixin));
+	}
+
+	@Test
+	public void shareWhenTheStreamCannotBeOpenedSharesTheScreenshot() {
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(SERVER_URL, new HashMap<String, String>()),
+				new IllegalArgumentException("cannot open"));
+		VideoViewPlayer player = openRow(0);
+		showSurface(player);
+		player.findViewById(R.id.share).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_weixin) != null);
 	}
 
 	@Test
