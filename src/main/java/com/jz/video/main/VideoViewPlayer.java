@@ -422,7 +422,8 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 				System.out.println("销毁了");
 				Log.e("fgw", "surfaceDestroyed-isPause=" + isPause);
 				// The paused state is recorded before pausing, so that surfaceCreated resumes only
-				// if the video was actually playing.
+				// if the video was actually playing. Only a playing video is paused: pause throws
+				// while the stream is still being prepared.
 				if (mediaplayer != null) {
 					if (mediaplayer.isPlaying()) {
 						isPause = false;
@@ -430,7 +431,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 						isPause = true;
 					}
 					currentPosition = mediaplayer.getCurrentPosition();
-					mediaplayer.pause();
+					if (!isPause) {
+						mediaplayer.pause();
+					}
 				}
 			}
 
@@ -1148,7 +1151,8 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		Log.e("lifeCycle", "onDestroy");
 
 		// The timer is cancelled before the player is released, so no tick reaches a released
-		// player.
+		// player. Only a playing video is stopped, as stop throws while the stream is still being
+		// prepared.
 		if (mMyTimerTask != null) {
 			mMyTimerTask.cancel();
 			mMyTimerTask = null;
@@ -1159,7 +1163,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		}
 		if (mediaplayer != null) {
 			flag = false;
-			mediaplayer.stop();
+			if (mediaplayer.isPlaying()) {
+				mediaplayer.stop();
+			}
 			mediaplayer.release();
 			mediaplayer = null;
 		}

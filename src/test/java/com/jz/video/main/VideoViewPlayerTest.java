@@ -19,6 +19,8 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -420,6 +423,21 @@ public class VideoViewPlayerTest {
 		player.findViewById(R.id.share).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_weixin) != null);
+	}
+
+	@Test
+	public void leavingWhileTheVideoIsStillConnectingClosesThePlayer() {
+		// the stream takes 5 s to prepare; like a device's, the player throws on pause and stop meanwhile
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(6000, 5000));
+		VideoViewPlayer player = openRow(0);
+		SurfaceView surface = (SurfaceView) player.findViewById(R.id.sv_video);
+		Collection<SurfaceHolder.Callback> callbacks = shadowOf(surface).getFakeSurfaceHolder().getCallbacks();
+		callbacks.forEach(callback -> callback.surfaceCreated(surface.getHolder()));
+		player.findViewById(R.id.back).performClick();
+		callbacks.forEach(callback -> callback.surfaceDestroyed(surface.getHolder()));
+		controller.pause().stop().destroy();
+		assertTrue(player.isDestroyed());
 	}
 
 	@Test
