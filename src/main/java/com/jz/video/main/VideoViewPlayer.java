@@ -422,7 +422,8 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 				System.out.println("销毁了");
 				Log.e("fgw", "surfaceDestroyed-isPause=" + isPause);
 				// The paused state is recorded before pausing, so that surfaceCreated resumes only
-				// if the video was actually playing.
+				// if the video was actually playing. Only a playing video is paused: pause throws
+				// while the stream is still being prepared.
 				if (mediaplayer != null) {
 					if (mediaplayer.isPlaying()) {
 						isPause = false;
@@ -430,7 +431,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 						isPause = true;
 					}
 					currentPosition = mediaplayer.getCurrentPosition();
-					mediaplayer.pause();
+					if (!isPause) {
+						mediaplayer.pause();
+					}
 				}
 			}
 
@@ -719,6 +722,8 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			intent_download.putExtra("pkgname", "");
 			startService(intent_download);
 		}
+		cursor.close();
+		dbHelper.close();
 	}
 
 	private void getFilePath() {
@@ -1066,12 +1071,14 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					if (progressBarLayout.getVisibility() == View.VISIBLE) {
 						progressBarLayout.setVisibility(View.GONE);
 					}
-					playstart = false;
+					playstart = true;
 					isPause = true;
-					flag = true;
+					flag = false;
+					mediaplayer.release();
+					mediaplayer = null;
 					// Returning true marks the error as handled, so the completion listener is not
-					// called after it. The flags leave the player paused, with the play button
-					// usable.
+					// called after it. The failed player is released, so the next tap on play
+					// builds a new one, as before the first play.
 					return true;
 				}
 			});
@@ -1144,7 +1151,8 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		Log.e("lifeCycle", "onDestroy");
 
 		// The timer is cancelled before the player is released, so no tick reaches a released
-		// player.
+		// player. Only a playing video is stopped, as stop throws while the stream is still being
+		// prepared.
 		if (mMyTimerTask != null) {
 			mMyTimerTask.cancel();
 			mMyTimerTask = null;
@@ -1155,7 +1163,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		}
 		if (mediaplayer != null) {
 			flag = false;
-			mediaplayer.stop();
+			if (mediaplayer.isPlaying()) {
+				mediaplayer.stop();
+			}
 			mediaplayer.release();
 			mediaplayer = null;
 		}
@@ -1381,15 +1391,20 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			Bitmap bitmap = null;
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			int kind = MediaStore.Images.Thumbnails.MINI_KIND;
+			// A stream that cannot be opened leaves bitmap null, so the plain screenshot is shared.
 			// The overload taking a header map exists from API level 14, and older versions get
 			// the single-argument call.
-			if (Build.VERSION.SDK_INT >= 14) {
-				retriever.setDataSource("http://203.0.113.10:80" + videoUrl, new HashMap<String, String>());
-			} else {
-				retriever.setDataSource("http://203.0.113.10:80" + videoUrl);
+			try {
+				if (Build.VERSION.SDK_INT >= 14) {
+					retriever.setDataSource("http://203.0.113.10:80" + videoUrl, new HashMap<String, String>());
+				} else {
+					retriever.setDataSource("http://203.0.113.10:80" + videoUrl);
+				}
+				// 帧时间单位为微秒
+				bitmap = retriever.getFrameAtTime(position_time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
 			}
-			// 帧时间单位为微秒
-			bitmap = retriever.getFrameAtTime(position_time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
 			try {
 				retriever.release();
 			} catch (IOException e) {
