@@ -64,8 +64,9 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 
 	private TextView month;
 	/**
-	 * Year used for the leap-year test and for header tags; showLastMonth and showNextMonth change
-	 * it when the month wraps.
+	 * Year of the month label, used for the leap-year test and for header tags; showLastMonth and
+	 * showNextMonth change it when the month wraps, and the week methods put it back when the label
+	 * stays.
 	 */
 	int year = 0;
 	/**
@@ -221,10 +222,13 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		String lastMonth = showLastMonth(String.valueOf(monthText) + "月");
 		String lastMonthText = String.valueOf(year)
 				+ lastMonth.substring(0, lastMonth.indexOf("月"));
+		// showLastMonth stepped year back for January and showNextMonth steps it on for December;
+		// the current month keeps the calendar's year.
+		year = c.get(Calendar.YEAR);
 		String nextMonth = showNextMonth(String.valueOf(monthText) + "月");
 		String nextMonthText = String.valueOf(year)
 				+ nextMonth.substring(0, nextMonth.indexOf("月"));
-		String curMonthText = String.valueOf(year) + monthText;
+		String curMonthText = String.valueOf(c.get(Calendar.YEAR)) + monthText;
 		int curdays = getCurMonthDays(String.valueOf(monthText) + "月");
 
 		int d = Integer.parseInt(day);
@@ -579,6 +583,8 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 				day7.setTag(nextMonthText);
 			}
 		}
+		// year follows the month label, day1's month, whose year day1's tag begins with.
+		year = Integer.parseInt(((String) day1.getTag()).substring(0, 4));
 		// Paints courseList onto the new headers; on the first call the list is still empty.
 		Message msg = Message.obtain(handler, 2);
 		msg.sendToTarget();
@@ -767,8 +773,9 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		int totalDays = getLastMonthDays(String.valueOf(monthText));
 
 		int curDays = getCurMonthDays(String.valueOf(monthText));
+		// showLastMonth steps the field year back from January; the parameter keeps the label's.
 		String lastMonth = showLastMonth(String.valueOf(monthText));
-		String lastMonthText = String.valueOf(year)
+		String lastMonthText = String.valueOf(this.year)
 				+ lastMonth.substring(0, lastMonth.indexOf("月"));
 		String curMonthText = String.valueOf(year)
 				+ monthText.substring(0, monthText.indexOf("月"));
@@ -784,6 +791,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		// d1 > 0 means the new Monday stays in the labelled month; in this branch every column
 		// takes the labelled month's tag and non-positive values have curDays added.
 		if (d1 > 0) {
+			this.year = year;
 			day1.setText(String.valueOf(d1));
 			day1.setTag(curMonthText);
 
@@ -893,8 +901,9 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		// Moves the headers forward seven days. Each column is judged from its own old value, so a
 		// week that already spans two months keeps each column's month tag.
 		String monthText = month.getText().toString();
+		// showNextMonth steps the field year on from December; the parameter keeps the label's.
 		String nextMonth = showNextMonth(String.valueOf(monthText));
-		String nextMonthText = String.valueOf(year)
+		String nextMonthText = String.valueOf(this.year)
 				+ nextMonth.substring(0, nextMonth.indexOf("月"));
 		String curMonthText = String.valueOf(year)
 				+ monthText.substring(0, monthText.indexOf("月"));
@@ -922,6 +931,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			day1.setText(String.valueOf(d1 - curDays));
 			day1.setTag(nextMonthText);
 		} else {
+			this.year = year;
 			day1.setText(String.valueOf(d1));
 			day1.setTag(curMonthText);
 		}
@@ -1123,6 +1133,10 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					protected void onPostExecute(ApiBack result) {
+						// The screen may have been left while the load ran.
+						if (getActivity() == null) {
+							return;
+						}
 						if (result == null) {
 							Toast.makeText(
 									getActivity(),

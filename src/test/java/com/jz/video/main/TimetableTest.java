@@ -4,6 +4,8 @@ import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +15,8 @@ import com.jz.video.api.entity.Courses;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,27 @@ public class TimetableTest {
 		ActivityController<SyllabusItemActivity> grid = Robolectric.buildActivity(SyllabusItemActivity.class, nextStarted(main));
 		grid.get().c.setTimeInMillis(day.atTime(12, 0).atZone(ZoneId.of("GMT+8")).toInstant().toEpochMilli());
 		return grid.setup().get();
+	}
+
+	/** The week fragment, for the signed-in user's own class, in a screen of its own as if today were day. */
+	static ActivityController<FragmentActivity> openWeekFragment(LocalDate day) {
+		SyllabusFragment week = new SyllabusFragment();
+		week.c.setTimeInMillis(day.atTime(12, 0).atZone(ZoneId.of("GMT+8")).toInstant().toEpochMilli());
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, week).commit();
+		screen.get().getSupportFragmentManager().executePendingTransactions();
+		return screen;
+	}
+
+	/** Presses the arrows in turn; after the i-th press, cells[k] shows shown[k][i]. */
+	static void page(Activity screen, int[] arrows, int[] cells, String[]... shown) {
+		for (int i = 0; i < arrows.length; i++) {
+			screen.findViewById(arrows[i]).performClick();
+			idle();
+			for (int k = 0; k < cells.length; k++) {
+				assertEquals(shown[k][i], text(screen, cells[k]));
+			}
+		}
 	}
 
 	@Test
@@ -121,12 +147,69 @@ public class TimetableTest {
 		int[] arrows = { left, right, left, right, right, left };
 		String[] day1Am = { "", "年终总结", "", "年终总结", "", "年终总结" };
 		String[] day3Pm = { "形势报告", "", "形势报告", "", "", "" };
-		for (int i = 0; i < arrows.length; i++) {
-			grid.findViewById(arrows[i]).performClick();
-			idle();
-			assertEquals(day1Am[i], text(grid, R.id.day1_am_course1));
-			assertEquals(day3Pm[i], text(grid, R.id.day3_pm_course3));
-		}
+		page(grid, arrows, new int[] { R.id.day1_am_course1, R.id.day3_pm_course3 }, day1Am, day3Pm);
 		assertEquals("12月", text(grid, R.id.month));
+	}
+
+	@Test
+	public void aWeekOpenedOnTheLastDayOfTheYearKeepsEachDaysYear() {
+		// today is Monday 31 December 2018; the class has courses on 26 and 31 December and 4 January
+		SyllabusItemActivity grid = openWeek(signIn(), R.id.class_term_8, 0, LocalDate.of(2018, 12, 31));
+		waitUntil(() -> "年终总结".equals(text(grid, R.id.day1_am_course1)));
+		assertEquals("新年团拜", text(grid, R.id.day5_am_course5));
+		int left = R.id.syllabus_title_left, right = R.id.syllabus_title_right;
+		int[] arrows = { left, right, right, left, left };
+		String[] day1Am = { "", "年终总结", "", "年终总结", "" };
+		String[] day5Am = { "", "新年团拜", "", "新年团拜", "" };
+		String[] day3Pm = { "形势报告", "", "", "", "形势报告" };
+		page(grid, arrows, new int[] { R.id.day1_am_course1, R.id.day5_am_course5, R.id.day3_pm_course3 }, day1Am, day5Am, day3Pm);
+	}
+
+	@Test
+	public void aClassWeekAsksForThatClassEvenWhenTheLoadStartsAtOnce() {
+		MainFragmentActivity main = signIn();
+		// from here the app's background tasks run as soon as they start
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		SyllabusItemActivity grid = openWeek(main, R.id.class_term_1, 0, LocalDate.of(2017, 3, 6));
+		waitUntil(() -> "党的建设".equals(text(grid, R.id.day1_am_course1)));
+	}
+
+	@Test
+	public void theWeekFragmentPagesAcrossTheNewYearKeepingEachDaysYear() {
+		signIn();
+		// today is Wednesday 26 December 2018; the user's class has courses on 26 and 31 December, 3 January and 1 February
+		FragmentActivity week = openWeekFragment(LocalDate.of(2018, 12, 26)).get();
+		waitUntil(() -> "廉政教育".equals(text(week, R.id.day3_pm_course3)));
+		int left = R.id.syllabus_title_left, right = R.id.syllabus_title_right;
+		int[] arrows = { right, right, right, left, left, left };
+		String[] day1Am = { "年度述职", "", "", "", "年度述职", "" };
+		String[] day4Pm = { "新年党课", "", "", "", "新年党课", "" };
+		String[] day3Pm = { "", "", "", "", "", "廉政教育" };
+		page(week, arrows, new int[] { R.id.day1_am_course1, R.id.day4_pm_course4, R.id.day3_pm_course3 }, day1Am, day4Pm, day3Pm);
+		// opened on Wednesday 2 January 2019, in the week from Monday 31 December
+		FragmentActivity january = openWeekFragment(LocalDate.of(2019, 1, 2)).get();
+		waitUntil(() -> "新年党课".equals(text(january, R.id.day4_pm_course4)));
+		assertEquals("年度述职", text(january, R.id.day1_am_course1));
+		january.findViewById(left).performClick();
+		idle();
+		assertEquals("廉政教育", text(january, R.id.day3_pm_course3));
+		// opened on Thursday 31 January 2019, in the week to Sunday 3 February
+		FragmentActivity february = openWeekFragment(LocalDate.of(2019, 1, 31)).get();
+		waitUntil(() -> "春训动员".equals(text(february, R.id.day5_am_course5)));
+	}
+
+	@Test
+	public void theWeekFragmentLeftBeforeItsCoursesArriveShowsNothingAndStaysUp() {
+		signIn();
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<FragmentActivity> screen = openWeekFragment(LocalDate.of(2017, 3, 6));
+		// the user leaves before the course load answers
+		screen.pause().stop().destroy();
+		for (Runnable task : tasks) {
+			task.run();
+		}
+		idle();
+		assertEquals(1, tasks.size());
 	}
 }
