@@ -71,16 +71,23 @@ public class CommentFragment extends Fragment {
 
 	private int videoId;
 	/**
-	 * videoId is set only here. The no-argument constructor leaves it at 0.
+	 * videoId is set here and kept in the arguments, which a fragment that the system recreates
+	 * with the no-argument constructor gets back in onCreate.
 	 */
 	public CommentFragment(int videoId) { 
 		this.videoId = videoId;
+		Bundle args = new Bundle();
+		args.putInt("videoId", videoId);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		myphoneApp = (MyphoneApp) getActivity().getApplication();
+		if (getArguments() != null) {
+			videoId = getArguments().getInt("videoId");
+		}
 	}
 
 	@Override
@@ -189,14 +196,21 @@ public class CommentFragment extends Fragment {
 				if (mList == null) {
 					mList = new ArrayList<VideoNote>();
 				}
-				VideoNote.resetVideoNotesList();
-				ApiBack message = ApiJsonParser.getVideoNotes(times, 10, videoId, VideoUser.getUser().getUserID());
+				ApiBack message;
+				final List<VideoNote> page;
+				// The notes list that the parser fills is shared: one fetch at a time fills it, and
+				// this thread keeps its own copy of the page for the UI thread.
+				synchronized (VideoNote.class) {
+					VideoNote.resetVideoNotesList();
+					message = ApiJsonParser.getVideoNotes(times, 10, videoId, VideoUser.getUser().getUserID());
+					page = new ArrayList<VideoNote>(VideoNote.getVideoNotesList());
+				}
 				Log.e("fgw","back_comment="+(message == null));
-				Log.e("fgw","flag_comment="+message.getFlag());
+				Log.e("fgw","flag_comment="+(message == null ? "" : message.getFlag()));
 				if (message == null) {		
+					// The toast is shown by the handler on the UI thread.
 					times = preTimes;
-					Toast.makeText(getActivity(), getResources().getString(R.string.acess_server_error), 
-							Toast.LENGTH_SHORT).show();
+					Message.obtain(infoHandler, FRESH_FAILED).sendToTarget();
 				}else{	
 					if(message.getFlag() == 0){	
 						// The adapter's list is changed on the UI thread only. Page 0 clears the
@@ -207,13 +221,12 @@ public class CommentFragment extends Fragment {
 								if(times == 0){
 									mList.clear();
 								}
-								mList.addAll(VideoNote.getVideoNotesList());
+								mList.addAll(page);
 								if(mList != null){
 									Log.e("fgw","comment_length-----"+mList.size());
-									// size counts every page collected so far, not just this one. An empty
-									// result goes back to the previous page; otherwise this page becomes
-									// preTimes.
-									if (mList.size() == 0) {
+									// An empty page goes back to the previous page; otherwise this page
+									// becomes preTimes.
+									if (page.size() == 0) {
 										times = preTimes;
 										Message.obtain(infoHandler, FRESH_NULL).sendToTarget();
 									}else {
@@ -229,6 +242,7 @@ public class CommentFragment extends Fragment {
 							}
 						});
 					}else{
+						times = preTimes;
 						Message message2 = Message.obtain(infoHandler, FRESH_NULL);
 						message2.obj = message.getMsg();
 						message2.sendToTarget();
@@ -236,6 +250,8 @@ public class CommentFragment extends Fragment {
 				}				
 			} catch (ApiNetException e) {
 				e.printStackTrace();
+				times = preTimes;
+				Message.obtain(infoHandler, FRESH_FAILED).sendToTarget();
 			} 
 		}
 	}
@@ -286,7 +302,11 @@ public class CommentFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Created in initViews on the UI thread, so list and adapter updates run there.
+			// Created in initViews on the UI thread, so list and adapter updates run there. A
+			// fragment already detached (the user left before the answer) takes no more messages.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 
 			case FRESH_LIST:

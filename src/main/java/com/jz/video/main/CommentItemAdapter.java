@@ -165,7 +165,9 @@ public class CommentItemAdapter extends BaseAdapter {
     private void addZan(final VideoNote videoNote){
 
         // The server call runs off the UI thread; onPostExecute updates the views on the UI
-        // thread.
+        // thread: those of the row tapped, kept here, since a later tap sets the fields anew.
+        final TextView zanView = this.zanView;
+        final View loveView = this.loveView;
         new AsyncTask<Void, Void, ApiBack>() {
 
             @Override

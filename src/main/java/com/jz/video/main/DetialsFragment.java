@@ -61,7 +61,8 @@ public class DetialsFragment extends Fragment{
     private boolean isFirst = true;
 
     /**
-     * Fields keep their defaults here, so teacherId 0 is what gets requested.
+     * Used by the system to recreate the fragment: onCreate reads the fields back from the
+     * arguments that the other constructor set.
      */
     public DetialsFragment() {
         super();
@@ -76,12 +77,24 @@ public class DetialsFragment extends Fragment{
         this.teacherId = teacherId;
         this.title = title;
         this.courseName = courseName;
+        Bundle args = new Bundle();
+        args.putInt("videoId", videoId);
+        args.putString("title", title);
+        args.putInt("teacherId", teacherId);
+        args.putString("courseName", courseName);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myphoneApp = (MyphoneApp)getActivity().getApplication();
+        if (getArguments() != null) {
+            videoId = getArguments().getInt("videoId");
+            title = getArguments().getString("title");
+            teacherId = getArguments().getInt("teacherId");
+            courseName = getArguments().getString("courseName");
+        }
     }
 
     @Override
@@ -161,7 +174,9 @@ public class DetialsFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()) {
+            mLoadProgressDialog.dismiss();
+        }
     }
     @Override
     public void onDetach() {
@@ -219,17 +234,23 @@ public class DetialsFragment extends Fragment{
                 }
             } catch (ApiNetException e) {
                 e.printStackTrace();
+                // The exception rides along so the handler shows the error.
+                Message.obtain(infoHandler, FRESH_NULL, e).sendToTarget();
             }
         }
     }
 
     /**
      * Created in initViews on the main thread, so handleMessage runs there and may update views.
+     * A fragment already detached (the user left before the answer) takes no more messages.
      */
     class InfoHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case FRESH_INFO:{
                     if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()){
@@ -238,13 +259,13 @@ public class DetialsFragment extends Fragment{
                     setInfoRmation(videoTeacher);
                 }
                     break;
-                // Toasts only when the connection is gone; when online the dialog just closes and
-                // the views keep their layout text.
+                // Toasts when the fetch threw (the exception comes as obj) or the connection is
+                // gone; otherwise the dialog just closes and the views keep their layout text.
                 case FRESH_NULL:{
                     if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()){
                         mLoadProgressDialog.dismiss();
                     }
-                    if(!Utils.isNetworkConnected(getActivity())){
+                    if(msg.obj != null || !Utils.isNetworkConnected(getActivity())){
                         Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.acess_server_error), Toast.LENGTH_SHORT).show();
                     }
                 }

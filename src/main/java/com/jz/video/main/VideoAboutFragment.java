@@ -56,17 +56,25 @@ public class VideoAboutFragment extends Fragment {
 		
 	}
 	/**
-	 * The ids are kept only in fields. When the system recreates the fragment it uses the empty
-	 * constructor, so videoId and teacherId are then 0.
+	 * The ids are kept in the arguments too. When the system recreates the fragment it uses the
+	 * empty constructor, and onCreate reads videoId and teacherId back from them.
 	 */
 	public VideoAboutFragment(int videoId,int teacherId){
 		this.videoId = videoId;
 		this.teacherId=teacherId;
+		Bundle args = new Bundle();
+		args.putInt("videoId", videoId);
+		args.putInt("teacherId", teacherId);
+		setArguments(args);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		myphoneApp = (MyphoneApp)getActivity().getApplication();
+		if (getArguments() != null) {
+			videoId = getArguments().getInt("videoId");
+			teacherId = getArguments().getInt("teacherId");
+		}
 	}
 
 	@Override
@@ -107,11 +115,12 @@ public class VideoAboutFragment extends Fragment {
 		mPullSearchListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 					public void onRefresh(int direction) {
-						// When offline, the refresh header and the progress dialog are closed
-						// here; otherwise both would keep spinning.
+						// The page has no more to load: online the header closes at once. When
+						// offline, the refresh header and the progress dialog are closed here.
 						if (myphoneApp.isOpenNetwork()) {
 							switch (direction) {
 							default:
+								mPullSearchListView.onRefreshComplete();
 								break;
 							}
 						} else {
@@ -147,11 +156,16 @@ public class VideoAboutFragment extends Fragment {
 				}
 
 				protected void onPostExecute(ApiBack message) {
-					// A null result means getTeacherVideos threw ApiNetException.
+					// A null result means getTeacherVideos threw ApiNetException. A fragment that
+					// the user has left (detached) takes no answer.
+					if (getActivity() == null) {
+						return;
+					}
 					if (message == null) {
 						Toast.makeText(getActivity(),
 								getResources().getString(R.string.acess_server_error),
 								Toast.LENGTH_SHORT).show();
+						Message.obtain(infoHandler, FRESH_FAILED).sendToTarget();
 					} else {
 						if (message.getFlag() == 0) {
 							// mList now refers to the shared static list, and the adapter built in

@@ -1482,7 +1482,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 
 			mSelectionPosition = arg0;
 			if (fragmentList != null) {
-				fragmentList.get(arg0).setUserVisibleHint(true);
+				// The pager's own fragment: after a restore it is the one the system recreated, not
+				// the new one of fragmentList.
+				((Fragment) mPager.getAdapter().instantiateItem(mPager, arg0)).setUserVisibleHint(true);
 			}
 
 		}

@@ -37,8 +37,11 @@ import com.umeng.socialize.media.SmsShareContent;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -382,5 +386,95 @@ public class VideoViewPlayerTest {
 		player.findViewById(R.id.love_button).performClick();
 		toast("访问服务器失败");
 		assertEquals(R.drawable.video_love2_btn, background(player.findViewById(R.id.love_button)));
+	}
+
+	@Test
+	@Config(qualifiers = "h1000dp") // a screen tall enough to show two notes
+	public void twoLikesBeforeTheFirstAnswerEachMarkTheirOwnRow() {
+		// 赵敏 has liked neither of the first two notes
+		main = signIn("13800000004", "123456");
+		VideoViewPlayer player = open(tap(main, 0));
+		ListView notes = page(player, R.id.comments, R.id.comment_lists, 10);
+		waitUntil(() -> notes.getChildCount() > 1);
+		View first = notes.getChildAt(0);
+		View second = notes.getChildAt(1);
+		first.findViewById(R.id.isLikeButton).performClick();
+		second.findViewById(R.id.isLikeButton).performClick();
+		waitUntil(() -> "3赞".equals(text(first, R.id.like_number)) && "2赞".equals(text(second, R.id.like_number)));
+		assertEquals(R.drawable.video_loved, background(first.findViewById(R.id.isLikeButton)));
+		assertEquals(R.drawable.video_loved, background(second.findViewById(R.id.isLikeButton)));
+	}
+
+	@Test
+	public void anEmptyNextPageOfNotesSaysThereAreNoMore() {
+		VideoViewPlayer player = openRow(0);
+		ListView notes = page(player, R.id.comments, R.id.comment_lists, 10);
+		pull(player, R.id.comment_lists, false);
+		waitUntil(() -> notes.getAdapter().getCount() == 11);
+		ShadowToast.reset();
+		pull(player, R.id.comment_lists, false);
+		toast("没有更多数据了");
+		assertEquals(11, notes.getAdapter().getCount());
+	}
+
+	/** The page's loading dialog closes and the toast says why. */
+	private static void loadingFails(Dialog loading, String why) {
+		toast(why);
+		waitUntil(() -> !loading.isShowing());
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void withoutTheServerEachPageOfThePlayerSaysItFailedAndStopsLoading() {
+		main = signIn();
+		Intent video = tap(main, 0);
+		TestServer.stop();
+		VideoViewPlayer player = open(video);
+		loadingFails(ShadowDialog.getLatestDialog(), "访问服务器失败");
+		player.findViewById(R.id.comments).performClick();
+		loadingFails(ShadowDialog.getLatestDialog(), "获取列表失败");
+		player.findViewById(R.id.video).performClick();
+		loadingFails(ShadowDialog.getLatestDialog(), "访问服务器失败");
+	}
+
+	@Test
+	public void aPlayerTheSystemRecreatesShowsTheSameVideosPages() {
+		VideoViewPlayer first = openRow(0);
+		waitUntil(() -> "开学第一课".equals(text(first, R.id.detials_title)));
+		VideoViewPlayer player = controller.recreate().get();
+		waitUntil(() -> "陈静".equals(text(player, R.id.detials_teacher_name)));
+		assertEquals("开学第一课", text(player, R.id.detials_title));
+		assertEquals("理论学习", text(player, R.id.wonderful_introduce));
+		ListView notes = page(player, R.id.comments, R.id.comment_lists, 10);
+		assertEquals("很实用", text(notes.getChildAt(0), R.id.txt));
+		page(player, R.id.video, R.id.video_about_lists, 4);
+	}
+
+	@Test
+	public void leavingThePlayerBeforeItsPagesAreAnsweredIsNoCrash() throws Exception {
+		main = signIn();
+		Intent video = tap(main, 0);
+		TestServer.stop();
+		// a server that takes the pages' requests and answers none before it goes
+		try (ServerSocket silent = new ServerSocket(Integer.getInteger("http.proxyPort"), 50, InetAddress.getByName("127.0.0.1"))) {
+			controller = Robolectric.buildActivity(VideoViewPlayer.class, video).setup();
+			controller.get().findViewById(R.id.comments).performClick();
+			controller.get().findViewById(R.id.video).performClick();
+			controller.pause().stop().destroy();
+		}
+		// the pages' background work has ended and its answers wait on the main looper
+		waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+				&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.jz.video.main")
+						|| f.getClassName().startsWith("android.os.AsyncTask"))));
+		idle();
+	}
+
+	@Test
+	public void aPullOnTheVideoPageClosesItsHeaderAgain() {
+		VideoViewPlayer player = openRow(0);
+		page(player, R.id.video, R.id.video_about_lists, 4);
+		pull(player, R.id.video_about_lists, true);
+		idle();
+		assertFalse(player.findViewById(R.id.video_about_lists).findViewById(R.id.pull_to_refresh_progress).isShown());
 	}
 }
