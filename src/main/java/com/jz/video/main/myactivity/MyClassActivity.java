@@ -292,13 +292,24 @@ public class MyClassActivity extends AbstractBaseActivity implements View.OnClic
 												 @Override
 												public void run() 
 												{	
+													// The toast tells the request's outcome once it has answered.
+													String shown;
 													try
 													{
-														ApiJsonParser.addFansUser(user.getClassID(), user.getUserID(), userid);
+														ApiBack back = ApiJsonParser.addFansUser(user.getClassID(), user.getUserID(), userid);
+														shown = back.getFlag() == 0 ? "关注成功！" : back.getMsg();
 													} catch (ApiNetException e)
 													{
 														e.printStackTrace();
+														shown = getResources().getString(R.string.myphone_server_error);
 													}
+													final String text = shown;
+													runOnUiThread(new Runnable() {
+														@Override
+														public void run() {
+															Toast.makeText(MyClassActivity.this, text, Toast.LENGTH_SHORT).show();
+														}
+													});
 												}
 									        });
 										thread.start();
@@ -306,7 +317,6 @@ public class MyClassActivity extends AbstractBaseActivity implements View.OnClic
 									}catch(Exception e){
 										e.printStackTrace();
 									}
-										Toast.makeText(MyClassActivity.this, "关注成功！", Toast.LENGTH_SHORT).show();
 								}else{
 									Toast.makeText(MyClassActivity.this, "你不能关注自己！", Toast.LENGTH_SHORT).show();
 								}

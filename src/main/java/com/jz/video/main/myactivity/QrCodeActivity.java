@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.jz.video.QrCode;
 import com.jz.video.R;
+import com.jz.video.api.ApiBack;
 import com.jz.video.api.ApiJsonParser;
 import com.jz.video.api.ApiNetException;
 import com.jz.video.api.entity.VideoUser;
@@ -95,9 +96,8 @@ public class QrCodeActivity extends AbstractBaseActivity {
 	         case SCANNIN_GREQUEST_CODE:
 	             if(resultCode == RESULT_OK){
 	                 Bundle bundle = data.getExtras();
-	                 // Only the "UserID:" prefix is accepted. "UserID:42" yields 42; a non-numeric
-	                 // remainder makes parseInt throw.
-	                 if(bundle.getString("result").startsWith("UserID:")){
+	                 // Only "UserID:" followed by a number is accepted. "UserID:42" yields 42.
+	                 if(bundle.getString("result").matches("UserID:\\d{1,9}")){
 		                 int userid = Integer.parseInt( bundle.getString("result").replace("UserID:", ""));
 		                 // Scanning one's own code is refused.
 		                 if(userid != user.getUserID()){
@@ -106,20 +106,28 @@ public class QrCodeActivity extends AbstractBaseActivity {
 		                         	 
 		                             @Override
 		                             public void run() {
+		                    			String shown;
 		                    			try {
-		                    				// The network call runs on its own thread and its
-		                    				// outcome is not reported back.
-		                    				ApiJsonParser.addFansUser(user.getClassID(), user.getUserID(), userid);
+		                    				// The network call runs on its own thread; its outcome
+		                    				// is shown once it has answered.
+		                    				ApiBack back = ApiJsonParser.addFansUser(user.getClassID(), user.getUserID(), userid);
+		                    				shown = back.getFlag() == 0 ? "关注成功！" : back.getMsg();
 		                    			} catch (ApiNetException e) {
 		                    				e.printStackTrace();
+		                    				shown = getResources().getString(R.string.myphone_server_error);
 		                    			}
+		                    			final String text = shown;
+		                    			runOnUiThread(new Runnable() {
+		                    				@Override
+		                    				public void run() {
+		                    					Toast.makeText(QrCodeActivity.this, text, Toast.LENGTH_SHORT).show();
+		                    				}
+		                    			});
 		                             }
 		                         }).start();
 		                     }catch (Exception e) {
 		                    	 e.printStackTrace();
                              }
-		                     // Shown as soon as the thread starts, before the request finishes.
-		                     Toast.makeText(this, "关注成功！", Toast.LENGTH_SHORT).show();
 		                 }else{
 		                	 Toast.makeText(this, "你不能关注自己！", Toast.LENGTH_SHORT).show();
 		                 }

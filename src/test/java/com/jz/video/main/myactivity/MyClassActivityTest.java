@@ -78,10 +78,15 @@ public class MyClassActivityTest {
 		row(myClass, 0).findViewById(R.id.love_button).performClick();
 		assertEquals("你不能关注自己！", ShadowToast.getTextOfLatestToast());
 		row(myClass, 6).findViewById(R.id.love_button).performClick();
-		assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
-		waitUntil(() -> onServer(11, 1).contains("周伟"));
+		toast("关注成功！");
 		assertEquals(Arrays.asList("李华", "周伟"), names(open(main, R.id.my_care_layout)));
 		assertEquals(Arrays.asList("张明"), onServer(12, 7));
+		// a follow that does not reach the server says so
+		myClass = open(main, R.id.my_class_layout);
+		names(myClass);
+		TestServer.stop();
+		row(myClass, 7).findViewById(R.id.love_button).performClick();
+		toast("网络连接失败，请检查网络");
 	}
 
 	/** Whom userID follows (11) or who follows userID (12), as the server has it now. */

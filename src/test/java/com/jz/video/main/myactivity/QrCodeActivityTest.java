@@ -80,15 +80,17 @@ public class QrCodeActivityTest {
 		Intent result = scan(qr, "UserID:3");
 		assertEquals("UserID:3", result.getStringExtra("result"));
 		shadowOf(qr).receiveResult(shadowOf(qr).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-		assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
-		waitUntil(() -> {
-			try {
-				ApiJsonParser.getClassmates(1, 11, 1);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			return VideoUser.getCommentsList().size() == 2 && VideoUser.getCommentsList().get(1).getUserID() == 3;
-		});
+		toast("关注成功！");
+		ApiJsonParser.getClassmates(1, 11, 1);
+		assertEquals(2, VideoUser.getCommentsList().size());
+		assertEquals(3, VideoUser.getCommentsList().get(1).getUserID());
+
+		// a follow that does not reach the server says so
+		TestServer.stop();
+		qr.findViewById(R.id.textView1).performClick();
+		shadowOf(qr).receiveResult(shadowOf(qr).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("result", "UserID:4"));
+		toast("网络连接失败，请检查网络");
 	}
 
 	@Test
