@@ -127,6 +127,7 @@ public class MyCollectionActivity extends AbstractBaseActivity
 				lv_collectionList.onRefreshComplete();
 				break;
 			case FRESH_FAILED:
+			case FRESH_FAILED_UNKNOWN:
 				Toast.makeText(getApplicationContext(), "获取列表失败", Toast.LENGTH_SHORT).show();
 				if(lv_collectionList != null)
 				{

@@ -153,6 +153,7 @@ public class UserMustKnowActivity extends AbstractBaseActivity implements View.O
 					getResources()
 							.getString(R.string.acess_server_error),
 					Toast.LENGTH_LONG).show();
+			mPullSearchListView.onRefreshComplete();
 		}
 	}
 	

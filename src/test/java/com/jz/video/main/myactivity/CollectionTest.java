@@ -4,8 +4,11 @@ import static com.jz.video.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.jz.video.LoadActivity;
 import com.jz.video.R;
 import com.jz.video.TestServer;
 import com.jz.video.main.MainFragmentActivity;
@@ -43,5 +46,17 @@ public class CollectionTest {
 		assertEquals(VideoViewPlayer.class.getName(), play.getComponent().getClassName());
 		assertEquals(7, play.getIntExtra("videoId", 0));
 		assertEquals(1, play.getIntExtra("myLove", 0));
+	}
+
+	@Test
+	public void aGuestsPullDownSaysTheListFailed() {
+		LoadActivity login = launch();
+		login.findViewById(R.id.login_btn_3).performClick();
+		MyCollectionActivity favs = open(tab(open(nextStarted(login)), R.id.tab_rb_d), R.id.my_collections_layout);
+		toast("用户不存在");
+		pull(favs, R.id.lv_mycollection, true);
+		toast("获取列表失败");
+		// the header that shows the refresh is gone again
+		assertEquals(View.GONE, ((ViewGroup) favs.findViewById(R.id.lv_mycollection)).getChildAt(0).getVisibility());
 	}
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -37,6 +41,18 @@ public class PagesTest {
 		MustKnowDetailActivity page = open(nextStarted(rules));
 		assertEquals("学员须知", page.title_tv.getText().toString());
 		assertTrue(fetch(loaded(page)).contains("无故缺勤三次以上者取消结业资格"));
+	}
+
+	@Test
+	public void withoutNetworkAPullDownOnTheRulesSaysSoAndEnds() {
+		UserMustKnowActivity rules = MyTab.entry(R.id.mustknown_layout);
+		ListView list = list(rules, R.id.student_notice);
+		waitUntil(() -> list.getCount() == 3);
+		shadowOf((ConnectivityManager) rules.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(rules, R.id.student_notice, true);
+		toast("访问服务器失败");
+		// the header that shows the refresh is gone again
+		assertEquals(View.GONE, ((ViewGroup) rules.findViewById(R.id.student_notice)).getChildAt(0).getVisibility());
 	}
 
 	@Test
