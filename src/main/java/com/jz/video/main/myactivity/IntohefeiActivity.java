@@ -70,7 +70,8 @@ public class IntohefeiActivity extends AbstractBaseActivity {
 	}
 
 	/**
-	 * The progress dialog shown here is dismissed by the WebViewClient's onPageFinished.
+	 * The progress dialog shown here is dismissed by the WebViewClient's onPageFinished, or when
+	 * the screen is destroyed.
 	 */
 	private void loadUrl(String url) {
 		if (webView != null) {
@@ -97,7 +98,9 @@ public class IntohefeiActivity extends AbstractBaseActivity {
 
 	@Override
 	public void onPageDestroy() {
-		
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 
 }

@@ -115,7 +115,6 @@ public class MustKnowDetailActivity extends AbstractBaseActivity{
 					Intent.createChooser(i, "File Browser"),FILECHOOSER_RESULTCODE);
 				}
 
-				@Override
 				public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 					mUploadMessage = uploadMsg;
 					Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -224,7 +223,9 @@ public class MustKnowDetailActivity extends AbstractBaseActivity{
 
 	@Override
 	public void onPageDestroy() {
-		
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 
 

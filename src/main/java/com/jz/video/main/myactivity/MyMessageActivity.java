@@ -300,7 +300,7 @@ public class MyMessageActivity extends AbstractBaseActivity
 					public void run() {
 						// Page index 0 means a refresh, so the rows are replaced. Any later page is added
 						// after the existing rows.
-						if (start == 0)// 刷新时间
+						if (startPage == 0)// 刷新时间
 						{
 							dataList.clear();
 							dataList.addAll(Message.getMessagesList());

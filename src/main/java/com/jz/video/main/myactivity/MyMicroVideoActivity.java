@@ -128,7 +128,10 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 	@Override
 	public void onPageDestroy()
 	{
-
+		// Unregistered once this screen is gone, unless a newer study task screen registered its own.
+		if (myPhoneApp.getMyMicroVideoHandler() == myHandler) {
+			myPhoneApp.setMyMicroVideoHandler(null);
+		}
 	}
 	
 	private class MyTask extends AsyncTask<Void, Void, ApiBack>

@@ -282,7 +282,7 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 	 */
 	private class FeedBackRefreshThread extends Thread {
 		/**
-		 * Page sent to the server; run() uses the outer start field, not this one, to decide on a
+		 * Page sent to the server; run() also uses it, not the outer start field, to decide on a
 		 * reset.
 		 */
 		private int startPage;
@@ -297,7 +297,7 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 			ApiBack result = null;
 			// A refresh clears the shared list so the new first page replaces it instead of being
 			// appended.
-			if (start == 0) {
+			if (startPage == 0) {
 				Feedback.resetFDsList();
 			}
 			try {
@@ -319,7 +319,7 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 					feedBackListHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (start == 0) {
+							if (startPage == 0) {
 								dataList.clear();
 								dataList.addAll(Feedback.fdList);
 								Message.obtain(feedBackListHandler, FRESH_SUCCESS)

@@ -74,7 +74,7 @@ public class VideoCacheActivity extends AbstractBaseActivity {
 
 				// The entry is dropped from cacheData before notifyDataSetChanged, so the adapter
 				// redraws from the shortened list.
-				cacheList.deleteItem(cacheList.getChildAt(position));
+				cacheList.deleteItem(cacheList.getChildAt(position - cacheList.getFirstVisiblePosition()));
 				cacheData.remove(position);
 				cacheAdapter.notifyDataSetChanged();
 			}
@@ -101,6 +101,7 @@ public class VideoCacheActivity extends AbstractBaseActivity {
 			list.add(vc);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		return list;
 	}
