@@ -217,7 +217,10 @@ public class TimetableTest {
 
 	@Test
 	public void theWeekFragmentLeftBeforeItsCoursesArriveShowsNothingAndStaysUp() {
-		signIn();
+		MainFragmentActivity main = signIn();
+		// the main screen's own loads end first, so that only the week's load waits
+		waitUntil(() -> list(main, R.id.video_lists).getCount() == 10);
+		idle();
 		List<Runnable> tasks = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		ActivityController<FragmentActivity> screen = openWeekFragment(LocalDate.of(2017, 3, 6));

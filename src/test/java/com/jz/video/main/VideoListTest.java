@@ -195,7 +195,8 @@ public class VideoListTest {
 
 	@Test
 	public void aLoadThatEndsAfterTheUserLeftShowsNothing() {
-		signIn();
+		waitFor(signIn(), "1,2,3,4,5,6,7,8,9,10");
+		idle();
 		List<Runnable> tasks = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
