@@ -186,12 +186,11 @@ public class ApiJsonParser {
 			try {
 				JSONObject backInfo = new JSONObject(content);
 				if (backInfo.getBoolean("result")) {
-					JSONArray videosArr = backInfo.getJSONArray("videoTypes");
+					JSONArray typesArr = backInfo.getJSONArray("videoTypes");
 					Log.v(TAG, "msg=" + backInfo.getString("msg"));
-					Log.v(TAG, "backInfos array size =" + videosArr.length());
-					// Types come from the "videoTypes" array. The local name videosArr does not
-					// mean videos here.
-					VideoType.initVideoTypesList(videosArr);
+					Log.v(TAG, "backInfos array size =" + typesArr.length());
+					// Types come from the "videoTypes" array.
+					VideoType.initVideoTypesList(typesArr);
 					back.setFlag(0);
 				} else {
 					back.setFlag(1);
@@ -244,12 +243,12 @@ public class ApiJsonParser {
 			try {
 				JSONObject backInfo = new JSONObject(content);
 				if (backInfo.getBoolean("result")) {
-					JSONArray videosArr = backInfo.getJSONArray("notes");
+					JSONArray notesArr = backInfo.getJSONArray("notes");
 					Log.v(TAG, "msg=" + backInfo.getString("msg"));
-					Log.v(TAG, "backInfos array size =" + videosArr.length());
+					Log.v(TAG, "backInfos array size =" + notesArr.length());
 					// Notes are appended page by page, and nothing here clears the list first.
 					// Repeating a call with the same start adds that page again.
-					VideoNote.addToVideoNotesList(videosArr);
+					VideoNote.addToVideoNotesList(notesArr);
 					back.setFlag(0);
 				} else {
 					back.setFlag(1);
