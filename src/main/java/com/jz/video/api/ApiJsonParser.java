@@ -611,9 +611,9 @@ public class ApiJsonParser {
 		return back;
 	}
 
-	public static ApiBack addFeedback(String fd, VideoUser user)
+	public static ApiBack addFeedback(String feedback, VideoUser user)
 			throws ApiNetException {
-		ApiMessage msg = Api.addFeedback(fd, user);
+		ApiMessage msg = Api.addFeedback(feedback, user);
 		ApiBack back = new ApiBack();
 		if (msg.isFlag()) {
 			String content = msg.getMsg();
