@@ -608,7 +608,6 @@ public class Api {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "******";
-        final String  picAddress = localIMGURL;
         Log.e(TAG, localIMGURL);
         String urlStr = new String();
         StringBuilder sb = new StringBuilder();
@@ -646,10 +645,10 @@ public class Api {
 
             dos.writeBytes(twoHyphens + boundary + end);
             dos.writeBytes("Content-Disposition: form-data; " + "name=\"image\";"
-                    + " filename=" + "\"" + picAddress.substring(picAddress.lastIndexOf("/") + 1) + "\"" + end);
+                    + " filename=" + "\"" + localIMGURL.substring(localIMGURL.lastIndexOf("/") + 1) + "\"" + end);
             dos.writeBytes(end);
             // 读取图片到程序中，然后输出到上面的连接中
-            FileInputStream fis = new FileInputStream(picAddress);
+            FileInputStream fis = new FileInputStream(localIMGURL);
             byte[] buffer = new byte[8192];
             int count = 0;
             try {
