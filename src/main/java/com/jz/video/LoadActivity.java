@@ -40,8 +40,8 @@ public class LoadActivity extends AbstractBaseActivity implements
 	private Button loginBtn;
 	ImageResizer mImageWorker;
 
-	private Button loginBtn_1;
-	private Button loginBtn_2;
+	private Button loginBtn2;
+	private Button guestLoginBtn;
 	private String UUID;
 
 	private MyphoneApp mMyphoneApp;
@@ -108,8 +108,8 @@ public class LoadActivity extends AbstractBaseActivity implements
 		loginPwd = (EditText) findViewById(R.id.login_pwd);
 		loginBtn = (Button) findViewById(R.id.login_btn);
 
-		loginBtn_1 = (Button) findViewById(R.id.login_btn_2);
-		loginBtn_2 = (Button) findViewById(R.id.login_btn_3);
+		loginBtn2 = (Button) findViewById(R.id.login_btn_2);
+		guestLoginBtn = (Button) findViewById(R.id.login_btn_3);
 
 		loginPwd.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
@@ -139,8 +139,8 @@ public class LoadActivity extends AbstractBaseActivity implements
 	@Override
 	public void setViewStatus() {
 		loginBtn.setOnClickListener(this);
-		loginBtn_1.setOnClickListener(this);
-		loginBtn_2.setOnClickListener(this);
+		loginBtn2.setOnClickListener(this);
+		guestLoginBtn.setOnClickListener(this);
 	}
 
 	@Override
