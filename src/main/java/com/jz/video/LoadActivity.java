@@ -46,7 +46,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 
 	private MyphoneApp mMyphoneApp;
 
-	private Handler getUserCounsellorHandler = new Handler() {
+	private Handler autoLoginHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -213,10 +213,10 @@ public class LoadActivity extends AbstractBaseActivity implements
 			break;
 
 		case R.id.login_btn_3:// 游客登录
-			VideoUser t_user = VideoUser.getUser();
-			t_user.setUserID(-1);
-			t_user.setBelongSchoolID(4);
-			t_user.setPowerLevel(5);
+			VideoUser guest = VideoUser.getUser();
+			guest.setUserID(-1);
+			guest.setBelongSchoolID(4);
+			guest.setPowerLevel(5);
 
 			intent = new Intent(this, MainFragmentActivity.class);
 			if (gointoMsg) {
@@ -273,16 +273,16 @@ public class LoadActivity extends AbstractBaseActivity implements
 				}
 
 				@Override
-				protected void onPostExecute(ApiBack m) {
+				protected void onPostExecute(ApiBack back) {
 
-					if (m == null) {
+					if (back == null) {
 						Toast.makeText(
 								LoadActivity.this,
 								getResources().getString(
 										R.string.myphone_server_error),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						if (m.getFlag() == 0) {
+						if (back.getFlag() == 0) {
 							Log.i(TAG, "user:"
 									+ VideoUser.getUser().toString());
 							saveUser();
@@ -295,7 +295,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 							startActivity(intent);
 							finish();
 						} else {
-							Toast.makeText(LoadActivity.this, m.getMsg()
+							Toast.makeText(LoadActivity.this, back.getMsg()
 									.toString(), Toast.LENGTH_SHORT).show();
 							loginPhone.setText("");
 							loginPwd.setText("");
