@@ -256,7 +256,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 		if (Utils.isNetworkConnected(this)) {
 			new AsyncTask<Void, Void, ApiBack>() {
 				@Override
-				protected com.jz.video.api.ApiBack doInBackground(
+				protected ApiBack doInBackground(
 						Void... params) {
 					Log.e(TAG, "into   user   doInBackground");
 
