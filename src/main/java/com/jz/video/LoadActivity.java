@@ -114,7 +114,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 		loginPwd.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 
-		SharedPreferences share = getSharedPreferences("video", 0);
+		SharedPreferences share = getSharedPreferences("video", Context.MODE_PRIVATE);
 		String phone = share.getString("phone", "");
 		String pwd = share.getString("password", "");
 		if (!phone.equals("") && !pwd.equals("")) {
@@ -329,7 +329,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 	}
 
 	public void autoLogin() {
-		SharedPreferences share = getSharedPreferences("video", 0);
+		SharedPreferences share = getSharedPreferences("video", Context.MODE_PRIVATE);
 		String phone = share.getString("phone", "");
 		String pwd = share.getString("password", "");
 
