@@ -40,13 +40,13 @@ public class LoadActivity extends AbstractBaseActivity implements
 	private Button loginBtn;
 	ImageResizer mImageWorker;
 
-	private Button loginBtn_1;
-	private Button loginBtn_2;
+	private Button loginBtn2;
+	private Button guestLoginBtn;
 	private String UUID;
 
 	private MyphoneApp mMyphoneApp;
 
-	private Handler getUserCounsellorHandler = new Handler() {
+	private Handler autoLoginHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -108,13 +108,13 @@ public class LoadActivity extends AbstractBaseActivity implements
 		loginPwd = (EditText) findViewById(R.id.login_pwd);
 		loginBtn = (Button) findViewById(R.id.login_btn);
 
-		loginBtn_1 = (Button) findViewById(R.id.login_btn_2);
-		loginBtn_2 = (Button) findViewById(R.id.login_btn_3);
+		loginBtn2 = (Button) findViewById(R.id.login_btn_2);
+		guestLoginBtn = (Button) findViewById(R.id.login_btn_3);
 
 		loginPwd.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 
-		SharedPreferences share = getSharedPreferences("video", 0);
+		SharedPreferences share = getSharedPreferences("video", Context.MODE_PRIVATE);
 		String phone = share.getString("phone", "");
 		String pwd = share.getString("password", "");
 		if (!phone.equals("") && !pwd.equals("")) {
@@ -139,8 +139,8 @@ public class LoadActivity extends AbstractBaseActivity implements
 	@Override
 	public void setViewStatus() {
 		loginBtn.setOnClickListener(this);
-		loginBtn_1.setOnClickListener(this);
-		loginBtn_2.setOnClickListener(this);
+		loginBtn2.setOnClickListener(this);
+		guestLoginBtn.setOnClickListener(this);
 	}
 
 	@Override
@@ -213,10 +213,10 @@ public class LoadActivity extends AbstractBaseActivity implements
 			break;
 
 		case R.id.login_btn_3:// 游客登录
-			VideoUser t_user = VideoUser.getUser();
-			t_user.setUserID(-1);
-			t_user.setBelongSchoolID(4);
-			t_user.setPowerLevel(5);
+			VideoUser guest = VideoUser.getUser();
+			guest.setUserID(-1);
+			guest.setBelongSchoolID(4);
+			guest.setPowerLevel(5);
 
 			intent = new Intent(this, MainFragmentActivity.class);
 			if (gointoMsg) {
@@ -256,7 +256,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 		if (Utils.isNetworkConnected(this)) {
 			new AsyncTask<Void, Void, ApiBack>() {
 				@Override
-				protected com.jz.video.api.ApiBack doInBackground(
+				protected ApiBack doInBackground(
 						Void... params) {
 					Log.e(TAG, "into   user   doInBackground");
 
@@ -273,16 +273,16 @@ public class LoadActivity extends AbstractBaseActivity implements
 				}
 
 				@Override
-				protected void onPostExecute(ApiBack m) {
+				protected void onPostExecute(ApiBack back) {
 
-					if (m == null) {
+					if (back == null) {
 						Toast.makeText(
 								LoadActivity.this,
 								getResources().getString(
 										R.string.myphone_server_error),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						if (m.getFlag() == 0) {
+						if (back.getFlag() == 0) {
 							Log.i(TAG, "user:"
 									+ VideoUser.getUser().toString());
 							saveUser();
@@ -295,7 +295,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 							startActivity(intent);
 							finish();
 						} else {
-							Toast.makeText(LoadActivity.this, m.getMsg()
+							Toast.makeText(LoadActivity.this, back.getMsg()
 									.toString(), Toast.LENGTH_SHORT).show();
 							loginPhone.setText("");
 							loginPwd.setText("");
@@ -329,7 +329,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 	}
 
 	public void autoLogin() {
-		SharedPreferences share = getSharedPreferences("video", 0);
+		SharedPreferences share = getSharedPreferences("video", Context.MODE_PRIVATE);
 		String phone = share.getString("phone", "");
 		String pwd = share.getString("password", "");
 
