@@ -136,7 +136,7 @@ public class VideoNote {
 		if(sizeArr.length() > 0) {
 			try {
 				for( i = 0; i < sizeArr.length(); i++){
-					videoNotes = (JSONObject)sizeArr.getJSONObject(i);
+					videoNotes = sizeArr.getJSONObject(i);
 					
 					vNote = new VideoNote();
 					

@@ -85,7 +85,7 @@ public class VideoType {
 			videoTypesList.clear();
 			try {
 				for( i = 0; i < sizeArr.length(); i++){
-					videoTypes = (JSONObject)sizeArr.getJSONObject(i);
+					videoTypes = sizeArr.getJSONObject(i);
 					
 					vType = new VideoType();
 					

@@ -348,7 +348,7 @@ public class VideoUser implements Serializable {
 		
 		try {
 			for (i = 0; i < sizeArr.length(); i++) {
-				user_json = (JSONObject) sizeArr.getJSONObject(i);
+				user_json = sizeArr.getJSONObject(i);
 				user = new VideoUser();
 				
 				user.setUserID(user_json.getInt("userID"));
