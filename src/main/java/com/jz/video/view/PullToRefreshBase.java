@@ -108,10 +108,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			if (!mIsBeingDragged && Math.abs(dy) > mTouchSlop
 					&& Math.abs(dy) > Math.abs(ev.getX() - mInitialX)) {
 				if (dy > 0 && (mMode & MODE_PULL_DOWN) != 0 && isReadyForPullDown()) {
-					mPullDirection = 1;
+					mPullDirection = MODE_PULL_DOWN;
 					mIsBeingDragged = true;
 				} else if (dy < 0 && (mMode & MODE_PULL_UP) != 0 && isReadyForPullUp()) {
-					mPullDirection = 2;
+					mPullDirection = MODE_PULL_UP;
 					mIsBeingDragged = true;
 				}
 				if (mIsBeingDragged) {
@@ -163,7 +163,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (mState == STATE_RESET) {
 			return;
 		}
-		boolean up = mPullDirection == 2;
+		boolean up = mPullDirection == MODE_PULL_UP;
 		View layout = up ? mFooterLayout : mHeaderLayout;
 		TextView text = (TextView) layout.findViewById(R.id.pull_to_refresh_text);
 		ImageView image = (ImageView) layout.findViewById(R.id.pull_to_refresh_image);
