@@ -119,9 +119,9 @@ public class SyllabusItemAdapter extends BaseAdapter{
 							// full unsplit title is passed under "classname" with the id under
 							// "classid".
 							if(VideoUser.getUser().getUserID()>=0){
-								boolean isNetworkError = Utils
+								boolean networkConnected = Utils
 								.isNetworkConnected(mContext);
-								if(isNetworkError){
+								if(networkConnected){
 									Intent intent = new Intent(mContext,SyllabusItemActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("classname", title);
