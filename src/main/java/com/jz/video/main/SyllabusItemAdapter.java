@@ -50,7 +50,7 @@ public class SyllabusItemAdapter extends BaseAdapter{
 	public SyllabusItemAdapter(Activity context){
 		this.mContext = context;
 	}
-	public SyllabusItemAdapter(Activity context,MyphoneApp myphoneApp,List<MyClass> list,SyllabusListFragment.SyllabusListHandler CollectListHandler){
+	public SyllabusItemAdapter(Activity context,MyphoneApp myphoneApp,List<MyClass> list,SyllabusListFragment.SyllabusListHandler classListHandler){
 		this.mContext = context;
 		this.myphoneApp = myphoneApp;
 		// 获取屏幕信息
@@ -58,7 +58,7 @@ public class SyllabusItemAdapter extends BaseAdapter{
 		mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		scale = dm.widthPixels / 480;
 		this.mList = list;
-		this.classListHandler = CollectListHandler;
+		this.classListHandler = classListHandler;
 		this.mDownloader = new ImageDownloader(context);
 		this.mDownloader.setType(1);
 		this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
