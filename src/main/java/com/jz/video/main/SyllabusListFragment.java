@@ -64,7 +64,7 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 	private List<MyClass> mList = new ArrayList<MyClass>();
 	private MyphoneApp myphoneApp;
 	public SyllabusListHandler syllabusListHandler = null;
-	private SyllabusItemAdapter SyllabusItemAdapter = null;
+	private SyllabusItemAdapter syllabusItemAdapter = null;
 	private String videoTypeName = "全部微视频";
 	/**
 	 * preTimes is the last page index that returned data. Failure and empty paths reset times to
@@ -350,15 +350,15 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 				// 刷新课程列表
 				if(times == 0){
 					mListView.setAdapter(null);
-					SyllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList, syllabusListHandler);
-					mListView.setAdapter(SyllabusItemAdapter);
+					syllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList, syllabusListHandler);
+					mListView.setAdapter(syllabusItemAdapter);
 					mPullSearchListView.onRefreshComplete();
 				}else{
-					if (SyllabusItemAdapter == null){
-						SyllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList, syllabusListHandler);
-						mListView.setAdapter(SyllabusItemAdapter);
+					if (syllabusItemAdapter == null){
+						syllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList, syllabusListHandler);
+						mListView.setAdapter(syllabusItemAdapter);
 					}
-					SyllabusItemAdapter.notifyDataSetChanged();
+					syllabusItemAdapter.notifyDataSetChanged();
 					mPullSearchListView.onRefreshComplete();
 				}
 				if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing())
@@ -380,8 +380,8 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 				// 获取失败，更新界面
 				if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing())
 					mLoadProgressDialog.dismiss();
-				if (SyllabusItemAdapter != null)
-					SyllabusItemAdapter.notifyDataSetChanged();
+				if (syllabusItemAdapter != null)
+					syllabusItemAdapter.notifyDataSetChanged();
 				if (mPullSearchListView != null)
 					mPullSearchListView.onRefreshComplete();
 				break;
@@ -397,26 +397,26 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 				}
 				if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing())
 					mLoadProgressDialog.dismiss();
-				if (SyllabusItemAdapter == null)
+				if (syllabusItemAdapter == null)
 				{
 					mListView.setAdapter(null);
-					SyllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList,
+					syllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList,
 							syllabusListHandler);
-					mListView.setAdapter(SyllabusItemAdapter);
+					mListView.setAdapter(syllabusItemAdapter);
 				}
-				SyllabusItemAdapter.notifyDataSetChanged();
+				syllabusItemAdapter.notifyDataSetChanged();
 				mPullSearchListView.onRefreshComplete();
 				break;
 			// Always re-attaches the adapter, creating it first when none exists.
 			case FRESH_VIEW :
-				if (SyllabusItemAdapter == null)
+				if (syllabusItemAdapter == null)
 				{
 					mListView.setAdapter(null);
-					SyllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList,
+					syllabusItemAdapter = new SyllabusItemAdapter(getActivity(), myphoneApp,mList,
 							syllabusListHandler);
 				}
-				mListView.setAdapter(SyllabusItemAdapter);
-				SyllabusItemAdapter.notifyDataSetChanged();
+				mListView.setAdapter(syllabusItemAdapter);
+				syllabusItemAdapter.notifyDataSetChanged();
 				mPullSearchListView.onRefreshComplete();
 
 				break;

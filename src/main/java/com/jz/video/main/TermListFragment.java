@@ -54,7 +54,7 @@ public class TermListFragment extends Fragment  implements View.OnClickListener{
 	private int videoTypeId;
 	private List<MyClass> mList = new ArrayList<MyClass>();
 	private MyphoneApp myphoneApp;
-	private SyllabusItemAdapter SyllabusItemAdapter = null;
+	private SyllabusItemAdapter syllabusItemAdapter = null;
 	private String videoTypeName = "全部学期";
 	private int preTimes;
 	private int preTimes_two;
