@@ -199,7 +199,7 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 				new AsyncTask<Void, Void, ApiBack>() {
 
 					@Override
-					protected ApiBack doInBackground(Void... arg0) {
+					protected ApiBack doInBackground(Void... params) {
 						Log.e(TAG, "isCollected  doInBackground");
 						com.jz.video.api.ApiBack resultBack = null;
 						try {

@@ -227,9 +227,9 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		
 		case R.id.btn_weixin:
 			dialog.dismiss();
@@ -473,7 +473,7 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 			new AsyncTask<Void, Void, ApiBack>() {
 
 				@Override
-				protected ApiBack doInBackground(Void... arg0) {
+				protected ApiBack doInBackground(Void... params) {
 					ApiBack back = null;
 					try {
 						back = ApiJsonParser.addComment(courseID,
@@ -645,23 +645,23 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 		mController.doOauthVerify(this, SHARE_MEDIA.SINA, new SocializeListeners.UMAuthListener() {
 			
 			@Override
-			public void onStart(SHARE_MEDIA arg0) {
+			public void onStart(SHARE_MEDIA platform) {
 			}
 			
 			@Override
-			public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+			public void onError(SocializeException e, SHARE_MEDIA platform) {
 				
 			}
 			
 			@Override
-			public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+			public void onComplete(Bundle value, SHARE_MEDIA platform) {
 				
 				// Sharing to Sina continues only after authorisation succeeds.
 				shareToMedia(SHARE_MEDIA.SINA);
 			}
 			
 			@Override
-			public void onCancel(SHARE_MEDIA arg0) {
+			public void onCancel(SHARE_MEDIA platform) {
 			}
 		});
 	}

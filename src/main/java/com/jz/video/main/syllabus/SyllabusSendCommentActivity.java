@@ -145,7 +145,7 @@ public class SyllabusSendCommentActivity extends AbstractBaseActivity {
 		if (Utils.isNetworkConnected(SyllabusSendCommentActivity.this)) {
 			new AsyncTask<Void, Void, ApiBack>() {
 				@Override
-				protected ApiBack doInBackground(Void... arg0) {
+				protected ApiBack doInBackground(Void... params) {
 					// Stays null when the request throws, and onPostExecute then shows the
 					// server-error message.
 					ApiBack back = null;
