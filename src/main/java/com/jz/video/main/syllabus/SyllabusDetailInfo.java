@@ -82,7 +82,7 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 	String courseTeacherText = null;
 	String courseTimeText = null;
 	String courseDateText = null;
-	int mCourseDate ;
+	int requestedCourseID ;
 	int courseID = 0;
 	int classID = 0;
 	int userID = 0;
@@ -383,13 +383,13 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 		title = getResources().getString(R.string.course_detail);
 		// The action string holds the course ID and is matched against getCourseID below. A null
 		// or non-numeric action throws NumberFormatException.
-		mCourseDate = Integer.parseInt(intent.getAction());
+		requestedCourseID = Integer.parseInt(intent.getAction());
 		
 		ArrayList<Courses> videolist = (ArrayList<Courses>) Courses.getvideosList();
 		// If no course matches, every text stays null and the views are left empty. If several
 		// match, the last one wins.
 		for (Courses course : videolist) {
-			if (course.getCourseID() == mCourseDate) {
+			if (course.getCourseID() == requestedCourseID) {
 				
 				courseNameText = course.getCourseName();
 				myZan = course.getMyZan();
