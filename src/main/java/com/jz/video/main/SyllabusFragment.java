@@ -214,7 +214,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		if (Integer.parseInt(day) < 10) {
 			day = String.valueOf(Integer.parseInt(day));
 		}
-		String w = null;
+		String weekName = null;
 		String week = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
 		// Called before showLastMonth, so the February leap test uses the year read from the
 		// calendar.
@@ -233,7 +233,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 
 		int d = Integer.parseInt(day);
 		if (week.equals("1")) {
-			w = "周日";
+			weekName = "周日";
 			day7.setText(day);
 			day7.setTag(curMonthText);
 			// Example: Sunday the 3rd with a 31-day previous month gives day6 = 2, day5 = 1, day4
@@ -283,7 +283,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 				month.setText(lastMonth);
 			}
 		} else if (week.equals("2")) {
-			w = "周一";
+			weekName = "周一";
 			day1.setText(day);
 			day1.setTag(curMonthText);
 			month.setText(String.valueOf(monthText) + "月");
@@ -336,7 +336,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else if (week.equals("3")) {
-			w = "周二";
+			weekName = "周二";
 			day2.setText(day);
 			day2.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -386,7 +386,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else if (week.equals("4")) {
-			w = "周三";
+			weekName = "周三";
 			day3.setText(day);
 			day3.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -437,7 +437,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else if (week.equals("5")) {
-			w = "周四";
+			weekName = "周四";
 			day4.setText(day);
 			day4.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -486,7 +486,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 				day7.setTag(nextMonthText);
 			}
 		} else if (week.equals("6")) {
-			w = "周五";
+			weekName = "周五";
 			day5.setText(day);
 			day5.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -535,7 +535,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 				day7.setTag(nextMonthText);
 			}
 		} else if (week.equals("7")) {
-			w = "周六";
+			weekName = "周六";
 			day6.setText(day);
 			day6.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -588,7 +588,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		// Paints courseList onto the new headers; on the first call the list is still empty.
 		Message msg = Message.obtain(handler, 2);
 		msg.sendToTarget();
-		return w;
+		return weekName;
 	}
 
 	/**
@@ -1061,21 +1061,21 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 	 */
 	public String showLastMonth(String monthText) {
 		String lastMonth;
-		String s;
+		String monthNumber;
 		// Two-digit months are matched on the full label first; otherwise "10月" would read as "1"
 		// and turn into 12月.
 		if (monthText.equals("10月") || monthText.equals("11月")
 				|| monthText.equals("12月")) {
-			s = monthText.substring(0, 2);
+			monthNumber = monthText.substring(0, 2);
 		} else {
-			s = monthText.substring(0, 1);
+			monthNumber = monthText.substring(0, 1);
 		}
 
-		if (s.equals("1")) {
+		if (monthNumber.equals("1")) {
 			lastMonth = "12月";
 			year--;
 		} else {
-			lastMonth = String.valueOf(Integer.parseInt(s) - 1) + "月";
+			lastMonth = String.valueOf(Integer.parseInt(monthNumber) - 1) + "月";
 		}
 		return lastMonth;
 	}
@@ -1086,19 +1086,19 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 	 */
 	public String showNextMonth(String monthText) {
 		String nextMonth;
-		String s;
+		String monthNumber;
 		if (monthText.equals("10月") || monthText.equals("11月")
 				|| monthText.equals("12月")) {
-			s = monthText.substring(0, 2);
+			monthNumber = monthText.substring(0, 2);
 		} else {
-			s = monthText.substring(0, 1);
+			monthNumber = monthText.substring(0, 1);
 		}
 
-		if (s.equals("12")) {
+		if (monthNumber.equals("12")) {
 			nextMonth = "1月";
 			year++;
 		} else {
-			nextMonth = String.valueOf(Integer.parseInt(s) + 1) + "月";
+			nextMonth = String.valueOf(Integer.parseInt(monthNumber) + 1) + "月";
 		}
 		return nextMonth;
 	}

@@ -172,7 +172,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		// day7 and 2 puts it in day1. Days before today take the previous month's length when they
 		// reach zero or below. Days after today wrap past the current month's length into the next
 		// month. Returns today's weekday label, e.g. "周三" for Wednesday.
-		String clickM=null;
+		String weekName=null;
 		String showmonth=String.valueOf(c.get(Calendar.MONTH)+1);
 		int im=Integer.parseInt(showmonth);
 		if (im<10) {
@@ -196,7 +196,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		int showMonthdays=getCurMonthDays(showmonth+"月");
 		int showdays=Integer.parseInt(showday);
 		if (showweek.equals("1")) {
-			clickM="周日";
+			weekName="周日";
 			day7.setText(showday);
 			day7.setTag(showMonthYear);
 			if(showdays-1>0){
@@ -249,7 +249,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 				month.setText(showLmonth);
 			}
 		}else if (showweek.equals("2")) {
-			clickM="周一";
+			weekName="周一";
 			day1.setText(showday);
 			day1.setTag(showMonthYear);
 			month.setText(showmonth+"月");
@@ -300,7 +300,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 			}
 			
 		}else if (showweek.equals("3")) {
-			clickM="周二";
+			weekName="周二";
 			day2.setText(showday);
 			day2.setTag(showMonthYear);
 			if(showdays-1>0){
@@ -348,7 +348,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 				day7.setTag(showNextMonthYear);
 			}
 		}else if (showweek.equals("4")) {
-			clickM="周三";
+			weekName="周三";
 			day3.setText(showday);
 			day3.setTag(showMonthYear);
 			if(showdays-1>0){
@@ -396,7 +396,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 				day7.setTag(showNextMonthYear);
 			}
 		}else if (showweek.equals("5")) {
-			clickM="周四";
+			weekName="周四";
 			day4.setText(showday);
 			day4.setTag(showMonthYear);
 			if(showdays-1>0){
@@ -444,7 +444,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 				day7.setTag(showNextMonthYear);
 			}
 		}else if (showweek.equals("6")) {
-			clickM="周五";
+			weekName="周五";
 			day5.setText(showday);
 			day5.setTag(showMonthYear);
 			if(showdays-1>0){
@@ -492,7 +492,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 				day7.setTag(showNextMonthYear);
 			}
 		}else if (showweek.equals("7")) {
-			clickM="周六";
+			weekName="周六";
 			day6.setText(showday);
 			day6.setTag(showMonthYear);
 			if(showdays-1>0){
@@ -548,7 +548,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 		// list is empty and nothing is drawn.
 		Message inforMessage = Message.obtain(handler, 2);
 		inforMessage.sendToTarget();
-		return clickM;
+		return weekName;
 	}
 	
 	/**
@@ -977,16 +977,16 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 	 */
 	public String showLastMonth(String showNMonth){
 		String showLmonth=showNMonth;
-		String ssss=null;
+		String monthNumber=null;
 		if(showLmonth.equals("10月")||showLmonth.equals("11月")||showLmonth.equals("12月")){
-			ssss=showLmonth.substring(0, 2);
+			monthNumber=showLmonth.substring(0, 2);
 		}else{
-			ssss=showLmonth.substring(0, 1);
+			monthNumber=showLmonth.substring(0, 1);
 		}
-		if(ssss.equals("1")){
+		if(monthNumber.equals("1")){
 			showLmonth="12月";
 		}else{
-			showLmonth=String.valueOf(Integer.parseInt(ssss)-1)+"月";
+			showLmonth=String.valueOf(Integer.parseInt(monthNumber)-1)+"月";
 		}
 		return showLmonth;
 	}
@@ -996,16 +996,16 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 	 */
 	public String getLastMonth(String showNMonth){
 		String showLmonth=showNMonth;
-		String ssss=null;
+		String monthNumber=null;
 		if(showLmonth.equals("10月")||showLmonth.equals("11月")||showLmonth.equals("12月")){
-			ssss=showLmonth.substring(0, 2);
+			monthNumber=showLmonth.substring(0, 2);
 		}else{
-			ssss=showLmonth.substring(0, 1);
+			monthNumber=showLmonth.substring(0, 1);
 		}
-		if(ssss.equals("1")){
+		if(monthNumber.equals("1")){
 			showLmonth="12月";
 		}else{
-			showLmonth=String.valueOf(Integer.parseInt(ssss)-1)+"月";
+			showLmonth=String.valueOf(Integer.parseInt(monthNumber)-1)+"月";
 		}
 		return showLmonth;
 	}
@@ -1015,16 +1015,16 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 	 */
 	public String showNextMonth(String showNMonth){
 		String showLmonth=showNMonth;
-		String ssss=null;
+		String monthNumber=null;
 		if(showLmonth.equals("10月")||showLmonth.equals("11月")||showLmonth.equals("12月")){
-			ssss=showLmonth.substring(0, 2);
+			monthNumber=showLmonth.substring(0, 2);
 		}else{
-			ssss=showLmonth.substring(0, 1);
+			monthNumber=showLmonth.substring(0, 1);
 		}
-		if(ssss.equals("12")){
+		if(monthNumber.equals("12")){
 			showLmonth="1月";
 		}else{
-			showLmonth=String.valueOf(Integer.parseInt(ssss)+1)+"月";
+			showLmonth=String.valueOf(Integer.parseInt(monthNumber)+1)+"月";
 		}
 		return showLmonth;
 	}
