@@ -218,18 +218,18 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		String week = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
 		// Called before showLastMonth, so the February leap test uses the year read from the
 		// calendar.
-		int lastDays = getLastMonthDays(String.valueOf(monthText) + "月");
-		String lastMonth = showLastMonth(String.valueOf(monthText) + "月");
+		int lastDays = getLastMonthDays(monthText + "月");
+		String lastMonth = showLastMonth(monthText + "月");
 		String lastMonthText = String.valueOf(year)
 				+ lastMonth.substring(0, lastMonth.indexOf("月"));
 		// showLastMonth stepped year back for January and showNextMonth steps it on for December;
 		// the current month keeps the calendar's year.
 		year = c.get(Calendar.YEAR);
-		String nextMonth = showNextMonth(String.valueOf(monthText) + "月");
+		String nextMonth = showNextMonth(monthText + "月");
 		String nextMonthText = String.valueOf(year)
 				+ nextMonth.substring(0, nextMonth.indexOf("月"));
 		String curMonthText = String.valueOf(c.get(Calendar.YEAR)) + monthText;
-		int curdays = getCurMonthDays(String.valueOf(monthText) + "月");
+		int curdays = getCurMonthDays(monthText + "月");
 
 		int d = Integer.parseInt(day);
 		if (week.equals("1")) {
@@ -276,7 +276,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 6) > 0) {
 				day1.setText(String.valueOf(d - 6));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 6 + lastDays));
 				day1.setTag(lastMonthText);
@@ -286,7 +286,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			weekName = "周一";
 			day1.setText(day);
 			day1.setTag(curMonthText);
-			month.setText(String.valueOf(monthText) + "月");
+			month.setText(monthText + "月");
 			if ((d + 1) <= curdays) {
 				day2.setText(String.valueOf(d + 1));
 				day2.setTag(curMonthText);
@@ -342,7 +342,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 1) > 0) {
 				day1.setText(String.valueOf(d - 1));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 1 + lastDays));
 				day1.setTag(lastMonthText);
@@ -399,7 +399,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 2) > 0) {
 				day1.setText(String.valueOf(d - 2));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 2 + lastDays));
 				day1.setTag(lastMonthText);
@@ -457,7 +457,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 3) > 0) {
 				day1.setText(String.valueOf(d - 3));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 3 + lastDays));
 				day1.setTag(lastMonthText);
@@ -513,7 +513,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 4) > 0) {
 				day1.setText(String.valueOf(d - 4));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 4 + lastDays));
 				day1.setTag(lastMonthText);
@@ -569,7 +569,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 5) > 0) {
 				day1.setText(String.valueOf(d - 5));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 5 + lastDays));
 				day1.setTag(lastMonthText);
@@ -770,11 +770,11 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 
 		// Length of the month before the label, used when columns wrap backwards; curDays is the
 		// labelled month's own length.
-		int totalDays = getLastMonthDays(String.valueOf(monthText));
+		int totalDays = getLastMonthDays(monthText);
 
-		int curDays = getCurMonthDays(String.valueOf(monthText));
+		int curDays = getCurMonthDays(monthText);
 		// showLastMonth steps the field year back from January; the parameter keeps the label's.
-		String lastMonth = showLastMonth(String.valueOf(monthText));
+		String lastMonth = showLastMonth(monthText);
 		String lastMonthText = String.valueOf(this.year)
 				+ lastMonth.substring(0, lastMonth.indexOf("月"));
 		String curMonthText = String.valueOf(year)
@@ -902,12 +902,12 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		// week that already spans two months keeps each column's month tag.
 		String monthText = month.getText().toString();
 		// showNextMonth steps the field year on from December; the parameter keeps the label's.
-		String nextMonth = showNextMonth(String.valueOf(monthText));
+		String nextMonth = showNextMonth(monthText);
 		String nextMonthText = String.valueOf(this.year)
 				+ nextMonth.substring(0, nextMonth.indexOf("月"));
 		String curMonthText = String.valueOf(year)
 				+ monthText.substring(0, monthText.indexOf("月"));
-		int curDays = getCurMonthDays(String.valueOf(monthText));
+		int curDays = getCurMonthDays(monthText);
 		int dd1 = Integer.parseInt(day1.getText().toString());
 		int d1 = dd1 + 7;
 		int dd2 = Integer.parseInt(day2.getText().toString());

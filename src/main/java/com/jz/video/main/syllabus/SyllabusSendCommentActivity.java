@@ -88,7 +88,7 @@ public class SyllabusSendCommentActivity extends AbstractBaseActivity {
             // Holds the whole current text, which afterTextChanged checks against charMaxNum.
             temp = s;  
            String cstring= commentTxt.getText().toString();
-           stringFilter2(cstring.toString());
+           stringFilter2(cstring);
         }  
 
         @Override  
