@@ -214,26 +214,26 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		if (Integer.parseInt(day) < 10) {
 			day = String.valueOf(Integer.parseInt(day));
 		}
-		String w = null;
+		String weekName = null;
 		String week = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
 		// Called before showLastMonth, so the February leap test uses the year read from the
 		// calendar.
-		int lastDays = getLastMonthDays(String.valueOf(monthText) + "月");
-		String lastMonth = showLastMonth(String.valueOf(monthText) + "月");
+		int lastDays = getLastMonthDays(monthText + "月");
+		String lastMonth = showLastMonth(monthText + "月");
 		String lastMonthText = String.valueOf(year)
 				+ lastMonth.substring(0, lastMonth.indexOf("月"));
 		// showLastMonth stepped year back for January and showNextMonth steps it on for December;
 		// the current month keeps the calendar's year.
 		year = c.get(Calendar.YEAR);
-		String nextMonth = showNextMonth(String.valueOf(monthText) + "月");
+		String nextMonth = showNextMonth(monthText + "月");
 		String nextMonthText = String.valueOf(year)
 				+ nextMonth.substring(0, nextMonth.indexOf("月"));
 		String curMonthText = String.valueOf(c.get(Calendar.YEAR)) + monthText;
-		int curdays = getCurMonthDays(String.valueOf(monthText) + "月");
+		int curdays = getCurMonthDays(monthText + "月");
 
 		int d = Integer.parseInt(day);
 		if (week.equals("1")) {
-			w = "周日";
+			weekName = "周日";
 			day7.setText(day);
 			day7.setTag(curMonthText);
 			// Example: Sunday the 3rd with a 31-day previous month gives day6 = 2, day5 = 1, day4
@@ -276,17 +276,17 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 6) > 0) {
 				day1.setText(String.valueOf(d - 6));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 6 + lastDays));
 				day1.setTag(lastMonthText);
 				month.setText(lastMonth);
 			}
 		} else if (week.equals("2")) {
-			w = "周一";
+			weekName = "周一";
 			day1.setText(day);
 			day1.setTag(curMonthText);
-			month.setText(String.valueOf(monthText) + "月");
+			month.setText(monthText + "月");
 			if ((d + 1) <= curdays) {
 				day2.setText(String.valueOf(d + 1));
 				day2.setTag(curMonthText);
@@ -336,13 +336,13 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else if (week.equals("3")) {
-			w = "周二";
+			weekName = "周二";
 			day2.setText(day);
 			day2.setTag(curMonthText);
 			if ((d - 1) > 0) {
 				day1.setText(String.valueOf(d - 1));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 1 + lastDays));
 				day1.setTag(lastMonthText);
@@ -386,7 +386,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else if (week.equals("4")) {
-			w = "周三";
+			weekName = "周三";
 			day3.setText(day);
 			day3.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -399,7 +399,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 2) > 0) {
 				day1.setText(String.valueOf(d - 2));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 2 + lastDays));
 				day1.setTag(lastMonthText);
@@ -437,7 +437,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else if (week.equals("5")) {
-			w = "周四";
+			weekName = "周四";
 			day4.setText(day);
 			day4.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -457,7 +457,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 3) > 0) {
 				day1.setText(String.valueOf(d - 3));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 3 + lastDays));
 				day1.setTag(lastMonthText);
@@ -486,7 +486,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 				day7.setTag(nextMonthText);
 			}
 		} else if (week.equals("6")) {
-			w = "周五";
+			weekName = "周五";
 			day5.setText(day);
 			day5.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -513,7 +513,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 4) > 0) {
 				day1.setText(String.valueOf(d - 4));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 4 + lastDays));
 				day1.setTag(lastMonthText);
@@ -535,7 +535,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 				day7.setTag(nextMonthText);
 			}
 		} else if (week.equals("7")) {
-			w = "周六";
+			weekName = "周六";
 			day6.setText(day);
 			day6.setTag(curMonthText);
 			if ((d - 1) > 0) {
@@ -569,7 +569,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 			if ((d - 5) > 0) {
 				day1.setText(String.valueOf(d - 5));
 				day1.setTag(curMonthText);
-				month.setText(String.valueOf(monthText) + "月");
+				month.setText(monthText + "月");
 			} else {
 				day1.setText(String.valueOf(d - 5 + lastDays));
 				day1.setTag(lastMonthText);
@@ -588,7 +588,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		// Paints courseList onto the new headers; on the first call the list is still empty.
 		Message msg = Message.obtain(handler, 2);
 		msg.sendToTarget();
-		return w;
+		return weekName;
 	}
 
 	/**
@@ -770,11 +770,11 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 
 		// Length of the month before the label, used when columns wrap backwards; curDays is the
 		// labelled month's own length.
-		int totalDays = getLastMonthDays(String.valueOf(monthText));
+		int totalDays = getLastMonthDays(monthText);
 
-		int curDays = getCurMonthDays(String.valueOf(monthText));
+		int curDays = getCurMonthDays(monthText);
 		// showLastMonth steps the field year back from January; the parameter keeps the label's.
-		String lastMonth = showLastMonth(String.valueOf(monthText));
+		String lastMonth = showLastMonth(monthText);
 		String lastMonthText = String.valueOf(this.year)
 				+ lastMonth.substring(0, lastMonth.indexOf("月"));
 		String curMonthText = String.valueOf(year)
@@ -902,12 +902,12 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 		// week that already spans two months keeps each column's month tag.
 		String monthText = month.getText().toString();
 		// showNextMonth steps the field year on from December; the parameter keeps the label's.
-		String nextMonth = showNextMonth(String.valueOf(monthText));
+		String nextMonth = showNextMonth(monthText);
 		String nextMonthText = String.valueOf(this.year)
 				+ nextMonth.substring(0, nextMonth.indexOf("月"));
 		String curMonthText = String.valueOf(year)
 				+ monthText.substring(0, monthText.indexOf("月"));
-		int curDays = getCurMonthDays(String.valueOf(monthText));
+		int curDays = getCurMonthDays(monthText);
 		int dd1 = Integer.parseInt(day1.getText().toString());
 		int d1 = dd1 + 7;
 		int dd2 = Integer.parseInt(day2.getText().toString());
@@ -1061,21 +1061,21 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 	 */
 	public String showLastMonth(String monthText) {
 		String lastMonth;
-		String s;
+		String monthNumber;
 		// Two-digit months are matched on the full label first; otherwise "10月" would read as "1"
 		// and turn into 12月.
 		if (monthText.equals("10月") || monthText.equals("11月")
 				|| monthText.equals("12月")) {
-			s = monthText.substring(0, 2);
+			monthNumber = monthText.substring(0, 2);
 		} else {
-			s = monthText.substring(0, 1);
+			monthNumber = monthText.substring(0, 1);
 		}
 
-		if (s.equals("1")) {
+		if (monthNumber.equals("1")) {
 			lastMonth = "12月";
 			year--;
 		} else {
-			lastMonth = String.valueOf(Integer.parseInt(s) - 1) + "月";
+			lastMonth = String.valueOf(Integer.parseInt(monthNumber) - 1) + "月";
 		}
 		return lastMonth;
 	}
@@ -1086,19 +1086,19 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 	 */
 	public String showNextMonth(String monthText) {
 		String nextMonth;
-		String s;
+		String monthNumber;
 		if (monthText.equals("10月") || monthText.equals("11月")
 				|| monthText.equals("12月")) {
-			s = monthText.substring(0, 2);
+			monthNumber = monthText.substring(0, 2);
 		} else {
-			s = monthText.substring(0, 1);
+			monthNumber = monthText.substring(0, 1);
 		}
 
-		if (s.equals("12")) {
+		if (monthNumber.equals("12")) {
 			nextMonth = "1月";
 			year++;
 		} else {
-			nextMonth = String.valueOf(Integer.parseInt(s) + 1) + "月";
+			nextMonth = String.valueOf(Integer.parseInt(monthNumber) + 1) + "月";
 		}
 		return nextMonth;
 	}

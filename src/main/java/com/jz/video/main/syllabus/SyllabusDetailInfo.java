@@ -82,7 +82,7 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 	String courseTeacherText = null;
 	String courseTimeText = null;
 	String courseDateText = null;
-	int mCourseDate ;
+	int requestedCourseID ;
 	int courseID = 0;
 	int classID = 0;
 	int userID = 0;
@@ -227,9 +227,9 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		
 		case R.id.btn_weixin:
 			dialog.dismiss();
@@ -383,13 +383,13 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 		title = getResources().getString(R.string.course_detail);
 		// The action string holds the course ID and is matched against getCourseID below. A null
 		// or non-numeric action throws NumberFormatException.
-		mCourseDate = Integer.parseInt(intent.getAction());
+		requestedCourseID = Integer.parseInt(intent.getAction());
 		
 		ArrayList<Courses> videolist = (ArrayList<Courses>) Courses.getvideosList();
 		// If no course matches, every text stays null and the views are left empty. If several
 		// match, the last one wins.
 		for (Courses course : videolist) {
-			if (course.getCourseID() == mCourseDate) {
+			if (course.getCourseID() == requestedCourseID) {
 				
 				courseNameText = course.getCourseName();
 				myZan = course.getMyZan();
@@ -473,7 +473,7 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 			new AsyncTask<Void, Void, ApiBack>() {
 
 				@Override
-				protected ApiBack doInBackground(Void... arg0) {
+				protected ApiBack doInBackground(Void... params) {
 					ApiBack back = null;
 					try {
 						back = ApiJsonParser.addComment(courseID,
@@ -645,23 +645,23 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 		mController.doOauthVerify(this, SHARE_MEDIA.SINA, new SocializeListeners.UMAuthListener() {
 			
 			@Override
-			public void onStart(SHARE_MEDIA arg0) {
+			public void onStart(SHARE_MEDIA platform) {
 			}
 			
 			@Override
-			public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+			public void onError(SocializeException e, SHARE_MEDIA platform) {
 				
 			}
 			
 			@Override
-			public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+			public void onComplete(Bundle value, SHARE_MEDIA platform) {
 				
 				// Sharing to Sina continues only after authorisation succeeds.
 				shareToMedia(SHARE_MEDIA.SINA);
 			}
 			
 			@Override
-			public void onCancel(SHARE_MEDIA arg0) {
+			public void onCancel(SHARE_MEDIA platform) {
 			}
 		});
 	}

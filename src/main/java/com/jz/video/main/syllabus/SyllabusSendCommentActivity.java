@@ -88,7 +88,7 @@ public class SyllabusSendCommentActivity extends AbstractBaseActivity {
             // Holds the whole current text, which afterTextChanged checks against charMaxNum.
             temp = s;  
            String cstring= commentTxt.getText().toString();
-           stringFilter2(cstring.toString());
+           stringFilter2(cstring);
         }  
 
         @Override  
@@ -145,7 +145,7 @@ public class SyllabusSendCommentActivity extends AbstractBaseActivity {
 		if (Utils.isNetworkConnected(SyllabusSendCommentActivity.this)) {
 			new AsyncTask<Void, Void, ApiBack>() {
 				@Override
-				protected ApiBack doInBackground(Void... arg0) {
+				protected ApiBack doInBackground(Void... params) {
 					// Stays null when the request throws, and onPostExecute then shows the
 					// server-error message.
 					ApiBack back = null;
