@@ -155,8 +155,8 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onRefresh(int pullDirection) {
 						// True means a connection is available; requests start only then.
-						boolean isNetworkError = Utils.isNetworkConnected(getActivity());
-						if(isNetworkError){
+						boolean isNetworkConnected = Utils.isNetworkConnected(getActivity());
+						if(isNetworkConnected){
 							switch (pullDirection) {
 							case 1: // 下拉
 								times = 0;
@@ -194,8 +194,8 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 	private void getVideos(String name) {
 		// Users with ID 0 get no request and no message at all.
 		if(VideoUser.getUser().getUserID()!=0){
-		boolean isNetworkError = Utils.isNetworkConnected(getActivity());
-		if (isNetworkError) {
+		boolean isNetworkConnected = Utils.isNetworkConnected(getActivity());
+		if (isNetworkConnected) {
 			new AsyncTask<Void, Void, ApiBack>() {
 				// This task's own page number and answer: a later task changes times and refills
 				// Videos' shared list before this one's onPostExecute runs.
