@@ -118,8 +118,7 @@ public class VideoPopAdapter extends BaseAdapter {
 				bundle.putString("videoTypeName", mList.get(position)
 						.getVideoType());
 				message.setData(bundle);
-				// 100 is the same value as VideoTypeActivity.UPDATE_LIST.
-				message.what = 100;
+				message.what = MicroVideoFragment.UPDATE_LIST;
 				// mark the clicked row, not the last bound holder
 				ImageView imageview = (ImageView) arg0
 						.findViewById(R.id.hava_chosen_icon);
