@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,7 +88,7 @@ public class VideoItemAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (RelativeLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.videolist_item_layout, null);
 			holder.video_thumbnail = (ImageView) convertView
 					.findViewById(R.id.video_thumbnail);

@@ -87,7 +87,7 @@ public class VideoPopAdapter extends BaseAdapter {
 			holder.title = (TextView) layout.findViewById(R.id.video_title);
 			holder.have_chosen_icon = (ImageView) layout
 					.findViewById(R.id.hava_chosen_icon);
-			convertView = (View) layout;
+			convertView = layout;
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -150,7 +150,7 @@ public class VideoPopAdapter extends BaseAdapter {
 		StringBuffer sb = new StringBuffer();
 
 		long time = System.currentTimeMillis()
-				- (long) (timestamp) * 1000;
+				- timestamp * 1000;
 		// time / 1000 is integer division, so ceil has nothing to round here.
 		long mill = (long) Math.ceil(time / 1000);// 秒前
 		long minute = (long) Math.ceil(time / 60 / 1000.0f);// 分钟前
