@@ -109,7 +109,7 @@ public class VideoPopAdapter extends BaseAdapter {
 		holder.videoType.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putInt("videoTypeId", mList.get(position).getId());
@@ -120,7 +120,7 @@ public class VideoPopAdapter extends BaseAdapter {
 				message.setData(bundle);
 				message.what = MicroVideoFragment.UPDATE_LIST;
 				// mark the clicked row, not the last bound holder
-				ImageView imageview = (ImageView) arg0
+				ImageView imageview = (ImageView) v
 						.findViewById(R.id.hava_chosen_icon);
 				imageview.setVisibility(View.VISIBLE);
 				myphoneApp.getMicroVideoHandler().sendMessage(message);

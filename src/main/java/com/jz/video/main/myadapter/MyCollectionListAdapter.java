@@ -101,7 +101,7 @@ public class MyCollectionListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent();
 				intent.setClass(context, VideoViewPlayer.class);

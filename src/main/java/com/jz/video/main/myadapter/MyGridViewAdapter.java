@@ -51,62 +51,62 @@ public class MyGridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		Log.e(TAG, "------------name-----------" + dataList.get(arg0).getName());
-		Log.e(TAG, "------------Nickname-----------" + dataList.get(arg0).getNickname());
-		Log.e(TAG, "------------PhoneNo-----------" + dataList.get(arg0).getPhoneNo());
-		Log.e(TAG, "------------ThumbIconUrl-----------" + dataList.get(arg0).getThumbIconUrl());
-		Log.e(TAG, "------------getImg()-----------" + dataList.get(arg0).getImg());
+		Log.e(TAG, "------------name-----------" + dataList.get(position).getName());
+		Log.e(TAG, "------------Nickname-----------" + dataList.get(position).getNickname());
+		Log.e(TAG, "------------PhoneNo-----------" + dataList.get(position).getPhoneNo());
+		Log.e(TAG, "------------ThumbIconUrl-----------" + dataList.get(position).getThumbIconUrl());
+		Log.e(TAG, "------------getImg()-----------" + dataList.get(position).getImg());
 
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			arg1 = LayoutInflater.from(context).inflate(R.layout.item_classmate_info, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_classmate_info, null);
 
-			holder.name = (TextView) arg1.findViewById(R.id.tv_name);
-			holder.unit = (TextView) arg1.findViewById(R.id.tv_unit);
-			holder.position = (TextView) arg1.findViewById(R.id.tv_info);
-			holder.phone = (TextView) arg1.findViewById(R.id.tv_landline);
-			holder.room = (TextView) arg1.findViewById(R.id.tv_room);
-			holder.head = (RoundedImage) arg1.findViewById(R.id.head_image);
-			holder.love = (ImageButton) arg1.findViewById(R.id.love_button);
-			arg1.setTag(holder);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.unit = (TextView) convertView.findViewById(R.id.tv_unit);
+			holder.position = (TextView) convertView.findViewById(R.id.tv_info);
+			holder.phone = (TextView) convertView.findViewById(R.id.tv_landline);
+			holder.room = (TextView) convertView.findViewById(R.id.tv_room);
+			holder.head = (RoundedImage) convertView.findViewById(R.id.head_image);
+			holder.love = (ImageButton) convertView.findViewById(R.id.love_button);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.name.setText(dataList.get(arg0).getName());
-		holder.unit.setText(dataList.get(arg0).getBelongUnit());
-		holder.position.setText(dataList.get(arg0).getClassPosition());
-		holder.phone.setText(dataList.get(arg0).getPhoneNo());
-		holder.room.setText(dataList.get(arg0).getRoomNo());
+		holder.name.setText(dataList.get(position).getName());
+		holder.unit.setText(dataList.get(position).getBelongUnit());
+		holder.position.setText(dataList.get(position).getClassPosition());
+		holder.phone.setText(dataList.get(position).getPhoneNo());
+		holder.room.setText(dataList.get(position).getRoomNo());
 		// The avatar is reset to the default first, so a reused cell never keeps the previous
 		// user's image while the new one loads or when this user has none.
 		holder.head.setImageResource(R.drawable.avatar_default);
 		// The download starts only for a non-null, non-empty thumbnail path. Otherwise the default
 		// avatar stays.
-		if (dataList.get(arg0).getThumbIconUrl() != null && !dataList.get(arg0).getThumbIconUrl().equals("")) {
-			mDownloader.download("http://203.0.113.10:80" + dataList.get(arg0).getThumbIconUrl(), holder.head, null);
+		if (dataList.get(position).getThumbIconUrl() != null && !dataList.get(position).getThumbIconUrl().equals("")) {
+			mDownloader.download("http://203.0.113.10:80" + dataList.get(position).getThumbIconUrl(), holder.head, null);
 		}
 
-		// The listeners are set again on each bind so arg0 matches the current cell. They read
+		// The listeners are set again on each bind so position matches the current cell. They read
 		// mListener at click time, so a listener registered after binding still receives clicks.
 		holder.head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mListener != null) {
-					mListener.onUserItemClick(v, arg0, context);
+					mListener.onUserItemClick(v, position, context);
 				}
 			}
 		});
@@ -116,12 +116,12 @@ public class MyGridViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				if (mListener != null) {
-					mListener.onRightItemClick(view, arg0);
+					mListener.onRightItemClick(view, position);
 				}
 			}
 		});
 
-		return arg1;
+		return convertView;
 
 	}
 
