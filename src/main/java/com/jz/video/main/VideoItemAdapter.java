@@ -166,14 +166,14 @@ public class VideoItemAdapter extends BaseAdapter {
 
 	/**
 	 * Turns a Unix time in seconds into a relative label such as "3小时前". Times under a minute old,
-	 * or in the future, give "刚刚" with no "前" suffix. A null timeStr throws NullPointerException
+	 * or in the future, give "刚刚" with no "前" suffix. A null timestamp throws NullPointerException
 	 * on unboxing.
 	 */
-	public static String getStandardDate(Long timeStr) {
+	public static String getStandardDate(Long timestamp) {
 
 		StringBuffer sb = new StringBuffer();
 
-		long t = System.currentTimeMillis() - timeStr * 1000;
+		long t = System.currentTimeMillis() - timestamp * 1000;
 		// t / 1000 is long division, so mill is already whole seconds and the ceil has no effect.
 		long mill = (long) Math.ceil(t / 1000);
 		long minute = (long) Math.ceil(t / 60 / 1000f);

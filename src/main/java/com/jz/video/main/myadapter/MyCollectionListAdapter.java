@@ -77,16 +77,16 @@ public class MyCollectionListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String dao = dataList.get(position).getTitle();
+		String title = dataList.get(position).getTitle();
 
-		String className = dao;
+		String className = title;
 		String teacherName = "";
 
 		// The split is at the last colon: "A:B:C" gives teacher "A:B" and class "C". With no colon
 		// the whole title is the class and the teacher is empty.
-		if (dao.contains(":")) {
-			teacherName = dao.substring(0, dao.lastIndexOf(":"));
-			className = dao.substring(dao.lastIndexOf(":") + 1);
+		if (title.contains(":")) {
+			teacherName = title.substring(0, title.lastIndexOf(":"));
+			className = title.substring(title.lastIndexOf(":") + 1);
 		}
 
 		holder.title.setText(className);
