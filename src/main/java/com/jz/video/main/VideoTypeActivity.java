@@ -37,11 +37,11 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 	private final int FRESH_DONE = 113;
 	private final int FRESH_NULL = 114;
 	private String videoTypeName;
-	private int times_two = 0;
+	private int times = 0;
 	private ListView popListView = null;
 	private VideoPopAdapter videoPopAdapter = null;
 	public PopListHandler mpopListHandler = null;
-	private List<VideoType> mList_two = new ArrayList<VideoType>();
+	private List<VideoType> mList = new ArrayList<VideoType>();
 	private Dialog mLoadProgressDialog = null;
 
 	private int preIndex = -1;
@@ -111,9 +111,9 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 
 					// An adapter that already exists keeps the list it was built with; reassigning
 					// this field does not change what it shows.
-					mList_two = VideoType.getvideosList();
-					if (null != mList_two) {
-						Log.e(TAG, "length-------------" + mList_two.size());
+					mList = VideoType.getvideosList();
+					if (null != mList) {
+						Log.e(TAG, "length-------------" + mList.size());
 
 						if (VideoType.getvideosList().size() == 0) {
 							Message.obtain(mpopListHandler, FRESH_NULL)
@@ -122,7 +122,7 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 							Message.obtain(mpopListHandler, FRESH_LIST)
 									.sendToTarget();
 						}
-					} else if (null == mList_two) {
+					} else if (null == mList) {
 						Message.obtain(mpopListHandler, FRESH_FAILED)
 								.sendToTarget();
 					}
@@ -184,16 +184,16 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 			// here ends it.
 			switch (msg.what) {
 			case FRESH_LIST:
-				if (times_two == 0) {
+				if (times == 0) {
 					popListView.setAdapter(null);
 					videoPopAdapter = new VideoPopAdapter(
-							VideoTypeActivity.this, myphoneApp, mList_two,
+							VideoTypeActivity.this, myphoneApp, mList,
 							videoTypeName);
 					popListView.setAdapter(videoPopAdapter);
 				} else {
 					if (null == videoPopAdapter) {
 						videoPopAdapter = new VideoPopAdapter(
-								VideoTypeActivity.this, myphoneApp, mList_two,
+								VideoTypeActivity.this, myphoneApp, mList,
 								videoTypeName);
 						popListView.setAdapter(videoPopAdapter);
 					}
@@ -217,7 +217,7 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 				break;
 			case FRESH_NULL:
 				if (null != getApplicationContext()) {
-					if (mList_two.size() != 0) {
+					if (mList.size() != 0) {
 						Toast.makeText(
 								getApplicationContext(),
 								getResources().getString(
@@ -239,7 +239,7 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 				if (null == videoPopAdapter) {
 					popListView.setAdapter(null);
 					videoPopAdapter = new VideoPopAdapter(
-							VideoTypeActivity.this, myphoneApp, mList_two,
+							VideoTypeActivity.this, myphoneApp, mList,
 							videoTypeName);
 					popListView.setAdapter(videoPopAdapter);
 				}
