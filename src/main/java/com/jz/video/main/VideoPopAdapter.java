@@ -87,7 +87,7 @@ public class VideoPopAdapter extends BaseAdapter {
 			holder.title = (TextView) layout.findViewById(R.id.video_title);
 			holder.have_chosen_icon = (ImageView) layout
 					.findViewById(R.id.hava_chosen_icon);
-			convertView = (View) layout;
+			convertView = layout;
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -109,7 +109,7 @@ public class VideoPopAdapter extends BaseAdapter {
 		holder.videoType.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putInt("videoTypeId", mList.get(position).getId());
@@ -118,10 +118,9 @@ public class VideoPopAdapter extends BaseAdapter {
 				bundle.putString("videoTypeName", mList.get(position)
 						.getVideoType());
 				message.setData(bundle);
-				// 100 is the same value as VideoTypeActivity.UPDATE_LIST.
-				message.what = 100;
+				message.what = MicroVideoFragment.UPDATE_LIST;
 				// mark the clicked row, not the last bound holder
-				ImageView imageview = (ImageView) arg0
+				ImageView imageview = (ImageView) v
 						.findViewById(R.id.hava_chosen_icon);
 				imageview.setVisibility(View.VISIBLE);
 				myphoneApp.getMicroVideoHandler().sendMessage(message);
@@ -151,7 +150,7 @@ public class VideoPopAdapter extends BaseAdapter {
 		StringBuffer sb = new StringBuffer();
 
 		long time = System.currentTimeMillis()
-				- (long) (timestamp) * 1000;
+				- timestamp * 1000;
 		// time / 1000 is integer division, so ceil has nothing to round here.
 		long mill = (long) Math.ceil(time / 1000);// 秒前
 		long minute = (long) Math.ceil(time / 60 / 1000.0f);// 分钟前
