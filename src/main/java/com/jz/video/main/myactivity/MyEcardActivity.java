@@ -591,7 +591,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.QueryTrade(outID, 0, 1000, beginDate, endDate);
@@ -630,7 +630,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.QueryFundDatils(outID, 0, 1000, beginDate, endDate);
@@ -668,7 +668,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.DoorRecord(outID, 0, 1000,beginDate,endDate);
@@ -707,7 +707,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.QueryKqRecord(outID, 0, 1000,beginDate,endDate);
