@@ -172,9 +172,9 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 		//设置默认时间的值
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 		Date date=new Date(System.currentTimeMillis());
-		String str=sdf.format(date);
-		other_begin_date_txt.setText(str);
-		other_end_date_txt.setText(str);
+		String today=sdf.format(date);
+		other_begin_date_txt.setText(today);
+		other_end_date_txt.setText(today);
 	}
 	/**
 	 * 初始化用户个人基本信息
