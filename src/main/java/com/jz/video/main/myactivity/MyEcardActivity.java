@@ -560,8 +560,8 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 	//挂失的Task
 	class CardLoseTask extends AsyncTask<Void, Void, ApiBack>{
 		String password;
-		public CardLoseTask(String s) {
-			this.password=s;
+		public CardLoseTask(String password) {
+			this.password=password;
 		}
 		@Override
 		protected ApiBack doInBackground(Void... params) {
