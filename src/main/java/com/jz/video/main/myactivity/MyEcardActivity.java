@@ -721,7 +721,6 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			if (result == null) {
 				Toast.makeText(MyEcardActivity.this, "网络可能不稳定，请退出应用重试", Toast.LENGTH_SHORT).show();
 			} else if (result.getFlag() == 0) {
-				List<EcardKqDetails> ll=EcardKqRecord.kqRecord.getKqDetailsList();
 				if(EcardKqRecord.kqRecord.getKqDetailsList().size()>0){
 					kqDetailsData.clear();
 					kqDetailsData.addAll(EcardKqRecord.kqRecord.getKqDetailsList());
