@@ -115,7 +115,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		findViewById(R.id.user_sex).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SelectSexDialog(UserInfoActivity.this);
 			}
 		});
@@ -173,14 +173,14 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		dialog.getWindow().setContentView(view, params);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sp = getSharedPreferences("video", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edits = sp.edit();
 				edits.clear();
@@ -322,7 +322,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		man.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				woman.setBackgroundColor(getResources().getColor(R.color.white));
 				man.setBackgroundColor(getResources().getColor(R.color.video_title_text));
 				sex.setText("男");
@@ -332,7 +332,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		woman.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				man.setBackgroundColor(getResources().getColor(R.color.white));
 				woman.setBackgroundColor(getResources().getColor(R.color.video_title_text));
 				sex.setText("女");
@@ -342,7 +342,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		v.findViewById(R.id.bt_cancel).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				alertDialog.dismiss();
 			}
 		});
@@ -391,10 +391,10 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		}
 
 		@Override
-		protected ApiBack doInBackground(VideoUser... arg0) {
+		protected ApiBack doInBackground(VideoUser... users) {
 			ApiBack back = null;
 			try {
-				back = ApiJsonParser.updateOtherUserInfo(arg0[0]);
+				back = ApiJsonParser.updateOtherUserInfo(users[0]);
 			} catch (ApiNetException e) {
 				e.printStackTrace();
 			}
