@@ -49,8 +49,7 @@ public class OtherUserInfoActivity extends AbstractBaseActivity {
 		QQ = (TextView) findViewById(R.id.user_QQ_text);
 
 		name.setText(user.getName());
-		String sSex = user.getSex();
-		sex.setText(sSex);
+		sex.setText(user.getSex());
 		position.setText(user.getPosition());
 		workunit.setText(user.getBelongUnit());
 		roomNum.setText(user.getRoomNo());

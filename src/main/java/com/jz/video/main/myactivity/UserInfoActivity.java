@@ -73,8 +73,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		passWord = (EditText)findViewById(R.id.user_pass_word);
 		
 		name.setText(VideoUser.getUser().getName());
-		String sSex = VideoUser.getUser().getSex();
-		sex.setText(sSex);
+		sex.setText(VideoUser.getUser().getSex());
 		position.setText(VideoUser.getUser().getPosition());
 		workunit.setText(VideoUser.getUser().getBelongUnit());
 		roomNum.setText(VideoUser.getUser().getRoomNo());
