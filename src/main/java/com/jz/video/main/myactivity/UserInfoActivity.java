@@ -147,14 +147,14 @@ public class UserInfoActivity extends AbstractBaseActivity {
 	public void onPageDestroy() {
 	}
 	
-	public void initInfoItems(ArrayList<UserInfoItem> arr){
-		arr.clear();
-		arr.add(new UserInfoItem("名字", VideoUser.getUser().getName()));
-		arr.add(new UserInfoItem("职务", VideoUser.getUser().getPosition()));
-		arr.add(new UserInfoItem("房号", VideoUser.getUser().getRoomNo()));
-		arr.add(new UserInfoItem("座机", VideoUser.getUser().getMobile()));
-		arr.add(new UserInfoItem("党校ID", VideoUser.getUser().getSchoolID()));
-		arr.add(new UserInfoItem("QQ", VideoUser.getUser().getQq()));
+	public void initInfoItems(ArrayList<UserInfoItem> items){
+		items.clear();
+		items.add(new UserInfoItem("名字", VideoUser.getUser().getName()));
+		items.add(new UserInfoItem("职务", VideoUser.getUser().getPosition()));
+		items.add(new UserInfoItem("房号", VideoUser.getUser().getRoomNo()));
+		items.add(new UserInfoItem("座机", VideoUser.getUser().getMobile()));
+		items.add(new UserInfoItem("党校ID", VideoUser.getUser().getSchoolID()));
+		items.add(new UserInfoItem("QQ", VideoUser.getUser().getQq()));
 	}
 
 	public void showDialog() {
