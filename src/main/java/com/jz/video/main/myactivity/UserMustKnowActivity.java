@@ -93,7 +93,7 @@ public class UserMustKnowActivity extends AbstractBaseActivity implements View.O
 		if (Utils.isNetworkConnected(this)) { // 判断是否存在网络
 			new AsyncTask<Void, Void, ApiBack>() {
 				@Override
-				protected ApiBack doInBackground(Void... arg0) {
+				protected ApiBack doInBackground(Void... params) {
 					ApiBack back = null;
 					try {
 						back = ApiJsonParser.getRules(VideoUser.getUser()
