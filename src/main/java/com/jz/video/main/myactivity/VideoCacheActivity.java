@@ -112,10 +112,10 @@ public class VideoCacheActivity extends AbstractBaseActivity {
 		cacheList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				String type = "video/*";
-				Uri data = Uri.parse(cacheData.get(arg2).getVideoPath());
+				Uri data = Uri.parse(cacheData.get(position).getVideoPath());
 				intent.setDataAndType(data, type);
 				startActivity(intent);
 			}
