@@ -214,7 +214,7 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 				//跟新小红点状态
 				
 				if(clickedView!=null)
-					((View) clickedView.findViewById(R.id.is_looked)).setVisibility(View.VISIBLE);
+					clickedView.findViewById(R.id.is_looked).setVisibility(View.VISIBLE);
 				if(clickedVideo!=null)
 					clickedVideo.setReadDone(1);
 				break;
