@@ -98,15 +98,15 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 							switch (orientation) {
 							case 1: // 下拉刷新
 								start = 0;
-								FeedBackRefreshThread ffrt = new FeedBackRefreshThread(
+								FeedBackRefreshThread refreshThread = new FeedBackRefreshThread(
 										start);
-								ffrt.start();
+								refreshThread.start();
 								break;
 							case 2: // 上拉加载更多
 								start++;
-								FeedBackRefreshThread frt = new FeedBackRefreshThread(
+								FeedBackRefreshThread loadThread = new FeedBackRefreshThread(
 										start);
-								frt.start();
+								loadThread.start();
 								break;
 
 							default:
@@ -147,8 +147,8 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 			// A new feedback shows first, so the wall reloads from the first page, once.
 			isDataChanged = false;
 			start = 0;
-			FeedBackRefreshThread ffrt = new FeedBackRefreshThread(start);
-			ffrt.start();
+			FeedBackRefreshThread refreshThread = new FeedBackRefreshThread(start);
+			refreshThread.start();
 		}
 		MobclickAgent.onPageStart("OpinionWallActivity"); // 统计页面
 	}
