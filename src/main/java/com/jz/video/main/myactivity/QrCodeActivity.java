@@ -74,8 +74,7 @@ public class QrCodeActivity extends AbstractBaseActivity {
 				Intent openCameraIntent = new Intent();
 				openCameraIntent.setClass(QrCodeActivity.this,MipCaptureActivity.class);
 				openCameraIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				// Request code 1 must equal SCANNIN_GREQUEST_CODE for the result to be handled.
-				startActivityForResult(openCameraIntent, 1);
+				startActivityForResult(openCameraIntent, SCANNIN_GREQUEST_CODE);
 			}
         });
 	}
