@@ -172,9 +172,9 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 		//设置默认时间的值
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 		Date date=new Date(System.currentTimeMillis());
-		String str=sdf.format(date);
-		other_begin_date_txt.setText(str);
-		other_end_date_txt.setText(str);
+		String today=sdf.format(date);
+		other_begin_date_txt.setText(today);
+		other_end_date_txt.setText(today);
 	}
 	/**
 	 * 初始化用户个人基本信息
@@ -560,8 +560,8 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 	//挂失的Task
 	class CardLoseTask extends AsyncTask<Void, Void, ApiBack>{
 		String password;
-		public CardLoseTask(String s) {
-			this.password=s;
+		public CardLoseTask(String password) {
+			this.password=password;
 		}
 		@Override
 		protected ApiBack doInBackground(Void... params) {
@@ -591,7 +591,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.QueryTrade(outID, 0, 1000, beginDate, endDate);
@@ -630,7 +630,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.QueryFundDatils(outID, 0, 1000, beginDate, endDate);
@@ -668,7 +668,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.DoorRecord(outID, 0, 1000,beginDate,endDate);
@@ -707,7 +707,7 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			this.endDate=endDate;
 		}
 		@Override
-		protected ApiBack doInBackground(Void... arg0) {
+		protected ApiBack doInBackground(Void... params) {
 			ApiBack back=null;
 			try {
 				back=EApiJsonParser.QueryKqRecord(outID, 0, 1000,beginDate,endDate);
@@ -721,7 +721,6 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			if (result == null) {
 				Toast.makeText(MyEcardActivity.this, "网络可能不稳定，请退出应用重试", Toast.LENGTH_SHORT).show();
 			} else if (result.getFlag() == 0) {
-				List<EcardKqDetails> ll=EcardKqRecord.kqRecord.getKqDetailsList();
 				if(EcardKqRecord.kqRecord.getKqDetailsList().size()>0){
 					kqDetailsData.clear();
 					kqDetailsData.addAll(EcardKqRecord.kqRecord.getKqDetailsList());

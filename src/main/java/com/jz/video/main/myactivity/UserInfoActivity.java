@@ -73,8 +73,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		passWord = (EditText)findViewById(R.id.user_pass_word);
 		
 		name.setText(VideoUser.getUser().getName());
-		String sSex = VideoUser.getUser().getSex();
-		sex.setText(sSex);
+		sex.setText(VideoUser.getUser().getSex());
 		position.setText(VideoUser.getUser().getPosition());
 		workunit.setText(VideoUser.getUser().getBelongUnit());
 		roomNum.setText(VideoUser.getUser().getRoomNo());
@@ -115,7 +114,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		findViewById(R.id.user_sex).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SelectSexDialog(UserInfoActivity.this);
 			}
 		});
@@ -148,14 +147,14 @@ public class UserInfoActivity extends AbstractBaseActivity {
 	public void onPageDestroy() {
 	}
 	
-	public void initInfoItems(ArrayList<UserInfoItem> arr){
-		arr.clear();
-		arr.add(new UserInfoItem("名字", VideoUser.getUser().getName()));
-		arr.add(new UserInfoItem("职务", VideoUser.getUser().getPosition()));
-		arr.add(new UserInfoItem("房号", VideoUser.getUser().getRoomNo()));
-		arr.add(new UserInfoItem("座机", VideoUser.getUser().getMobile()));
-		arr.add(new UserInfoItem("党校ID", VideoUser.getUser().getSchoolID()));
-		arr.add(new UserInfoItem("QQ", VideoUser.getUser().getQq()));
+	public void initInfoItems(ArrayList<UserInfoItem> items){
+		items.clear();
+		items.add(new UserInfoItem("名字", VideoUser.getUser().getName()));
+		items.add(new UserInfoItem("职务", VideoUser.getUser().getPosition()));
+		items.add(new UserInfoItem("房号", VideoUser.getUser().getRoomNo()));
+		items.add(new UserInfoItem("座机", VideoUser.getUser().getMobile()));
+		items.add(new UserInfoItem("党校ID", VideoUser.getUser().getSchoolID()));
+		items.add(new UserInfoItem("QQ", VideoUser.getUser().getQq()));
 	}
 
 	public void showDialog() {
@@ -173,14 +172,14 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		dialog.getWindow().setContentView(view, params);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sp = getSharedPreferences("video", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edits = sp.edit();
 				edits.clear();
@@ -322,7 +321,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		man.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				woman.setBackgroundColor(getResources().getColor(R.color.white));
 				man.setBackgroundColor(getResources().getColor(R.color.video_title_text));
 				sex.setText("男");
@@ -332,7 +331,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		woman.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				man.setBackgroundColor(getResources().getColor(R.color.white));
 				woman.setBackgroundColor(getResources().getColor(R.color.video_title_text));
 				sex.setText("女");
@@ -342,7 +341,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		v.findViewById(R.id.bt_cancel).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				alertDialog.dismiss();
 			}
 		});
@@ -391,10 +390,10 @@ public class UserInfoActivity extends AbstractBaseActivity {
 		}
 
 		@Override
-		protected ApiBack doInBackground(VideoUser... arg0) {
+		protected ApiBack doInBackground(VideoUser... users) {
 			ApiBack back = null;
 			try {
-				back = ApiJsonParser.updateOtherUserInfo(arg0[0]);
+				back = ApiJsonParser.updateOtherUserInfo(users[0]);
 			} catch (ApiNetException e) {
 				e.printStackTrace();
 			}
