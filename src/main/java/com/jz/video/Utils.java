@@ -42,7 +42,7 @@ public class Utils {
 	/**
 	 * Parses a date with the given pattern and returns it in milliseconds since the epoch.
 	 */
-	public static long dateToString(String date, String pattern) throws ParseException {
+	public static long dateToMillis(String date, String pattern) throws ParseException {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		return sdf.parse(date).getTime();
 	}

@@ -1145,8 +1145,8 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener {
 									Toast.LENGTH_SHORT).show();
 						} else if (result.getFlag() == 0) {
 							// Flag 0 means success; the list is taken from
-							// Courses.getvideosList(), not from result.
-							courseList = Courses.getvideosList();
+							// Courses.getCoursesList(), not from result.
+							courseList = Courses.getCoursesList();
 							Message msg = Message.obtain(handler, 2);
 							msg.sendToTarget();
 						} else {

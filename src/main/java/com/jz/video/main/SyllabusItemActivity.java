@@ -1059,7 +1059,7 @@ public class SyllabusItemActivity extends AbstractBaseActivity implements View.O
 							if ((result.getFlag()) == 0) {
 								// The list is replaced only when the flag is 0; on any other
 								// result the previous list stays.
-								courseList=Courses.getvideosList();
+								courseList=Courses.getCoursesList();
 								Message inforMessage = Message.obtain(handler, 2);
 								inforMessage.sendToTarget();
 							} else {

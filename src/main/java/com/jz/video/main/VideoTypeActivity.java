@@ -111,11 +111,11 @@ public class VideoTypeActivity extends AbstractBaseActivity {
 
 					// An adapter that already exists keeps the list it was built with; reassigning
 					// this field does not change what it shows.
-					mList = VideoType.getvideosList();
+					mList = VideoType.getVideoTypesList();
 					if (null != mList) {
 						Log.e(TAG, "length-------------" + mList.size());
 
-						if (VideoType.getvideosList().size() == 0) {
+						if (VideoType.getVideoTypesList().size() == 0) {
 							Message.obtain(mpopListHandler, FRESH_NULL)
 									.sendToTarget();
 						} else {

@@ -148,7 +148,7 @@ public class TimetableTest {
 		first.finish();
 		SyllabusItemActivity grid = openWeek(main, R.id.class_term_1, 2, LocalDate.of(2017, 3, 6));
 		assertEquals("公共管理一班", text(grid, R.id.top_title));
-		waitUntil(() -> grid.courseList == Courses.getvideosList());
+		waitUntil(() -> grid.courseList == Courses.getCoursesList());
 		assertEquals("", text(grid, R.id.day1_am_course1));
 		assertEquals("", text(grid, R.id.day3_pm_course3));
 	}

@@ -14,7 +14,7 @@ public class Courses {
 	private static final String TAG = "Courses";
 	
 	/**
-	 * Shared by all callers. initCoursesList replaces its contents, and getvideosList returns this
+	 * Shared by all callers. initCoursesList replaces its contents, and getCoursesList returns this
 	 * same instance rather than a copy.
 	 */
 	private static List<Courses> coursesList = new ArrayList<Courses>();
@@ -448,7 +448,7 @@ public class Courses {
 	 * Changes a caller makes to this list are seen by every other caller until the next
 	 * initCoursesList.
 	 */
-	public static List<Courses> getvideosList() {
+	public static List<Courses> getCoursesList() {
 		return coursesList;
 	}
 

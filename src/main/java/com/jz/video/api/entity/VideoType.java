@@ -103,7 +103,7 @@ public class VideoType {
 			}
 		}
 	}
-	public static List<VideoType> getvideosList() {
+	public static List<VideoType> getVideoTypesList() {
 		return videoTypesList;
 	}
 	@Override

@@ -384,7 +384,7 @@ public class VideoUser implements Serializable {
 		}
 	}
 
-	public static List<VideoUser> getCommentsList() {
+	public static List<VideoUser> getClassmatesList() {
 		return classmatesList;
 	}
 

@@ -247,9 +247,9 @@ public class MyClassActivity extends AbstractBaseActivity implements View.OnClic
 							Toast.makeText(MyClassActivity.this,getResources().getString(R.string.myphone_server_error),Toast.LENGTH_SHORT).show();
 						}else if(result.getFlag() == 0)
 						{
-							// The list shown is read from the current user's getCommentsList(),
+							// The list shown is read from the current user's getClassmatesList(),
 							// not from result.
-							dataList =(ArrayList<VideoUser>) VideoUser.getUser().getCommentsList();
+							dataList =(ArrayList<VideoUser>) VideoUser.getUser().getClassmatesList();
 							Log.e(TAG, "dataList:"+dataList);
 							// The empty-list message depends on groupId. The adapter is still set,
 							// so the list shows as empty.

@@ -399,8 +399,8 @@ public class MyEcardActivity extends AbstractBaseActivity implements OnClickList
 			beginTime = other_begin_date_txt.getText().toString();
 			endTime=other_end_date_txt.getText().toString();
 			try {
-				long begin=Utils.dateToString(beginTime, "yyyy-MM-dd");
-				long end=Utils.dateToString(endTime, "yyyy-MM-dd");
+				long begin=Utils.dateToMillis(beginTime, "yyyy-MM-dd");
+				long end=Utils.dateToMillis(endTime, "yyyy-MM-dd");
 				Log.i("123", "begin: "+begin+"  end: "+end);
 				if(end>=begin){
 					if(flag==1){

@@ -48,10 +48,10 @@ public class SyllabusAppraisal extends AbstractBaseActivity
 		// The intent action must hold the course id as a decimal string. A null or non-numeric
 		// action throws NumberFormatException.
 		courseID = Integer.parseInt(intent.getAction());
-		List<Courses> videosList = new ArrayList<Courses>();
-		videosList = Courses.getvideosList();
+		List<Courses> courseList = new ArrayList<Courses>();
+		courseList = Courses.getCoursesList();
 		// If no course matches, title is left unchanged. If several match, the last one wins.
-		for(Courses courses : videosList)
+		for(Courses courses : courseList)
 		{
 			if(courses.getCourseID() == courseID)
 			{

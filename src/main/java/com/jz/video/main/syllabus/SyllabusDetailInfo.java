@@ -385,10 +385,10 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 		// or non-numeric action throws NumberFormatException.
 		requestedCourseID = Integer.parseInt(intent.getAction());
 		
-		ArrayList<Courses> videolist = (ArrayList<Courses>) Courses.getvideosList();
+		ArrayList<Courses> courseList = (ArrayList<Courses>) Courses.getCoursesList();
 		// If no course matches, every text stays null and the views are left empty. If several
 		// match, the last one wins.
-		for (Courses course : videolist) {
+		for (Courses course : courseList) {
 			if (course.getCourseID() == requestedCourseID) {
 				
 				courseNameText = course.getCourseName();
@@ -599,8 +599,8 @@ public class SyllabusDetailInfo extends AbstractBaseActivity
 			
 			case 1:
 				appraisal_txt.setText("已评价");
-				ArrayList<Courses> videolist = (ArrayList<Courses>) Courses.getvideosList();
-				for (Courses course : videolist) {
+				ArrayList<Courses> courseList = (ArrayList<Courses>) Courses.getCoursesList();
+				for (Courses course : courseList) {
 					// Courses are matched by name here, not by ID. Every course that shares the
 					// name is marked as appraised.
 					if (course.getCourseName().equals(courseNameText)) {

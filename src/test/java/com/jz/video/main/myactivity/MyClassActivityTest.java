@@ -97,7 +97,7 @@ public class MyClassActivityTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		for (VideoUser u : VideoUser.getCommentsList()) {
+		for (VideoUser u : VideoUser.getClassmatesList()) {
 			names.add(u.getName());
 		}
 		return names;

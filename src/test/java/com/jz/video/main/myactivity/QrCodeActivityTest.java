@@ -82,8 +82,8 @@ public class QrCodeActivityTest {
 		shadowOf(qr).receiveResult(shadowOf(qr).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
 		toast("关注成功！");
 		ApiJsonParser.getClassmates(1, 11, 1);
-		assertEquals(2, VideoUser.getCommentsList().size());
-		assertEquals(3, VideoUser.getCommentsList().get(1).getUserID());
+		assertEquals(2, VideoUser.getClassmatesList().size());
+		assertEquals(3, VideoUser.getClassmatesList().get(1).getUserID());
 
 		// a follow that does not reach the server says so
 		TestServer.stop();
