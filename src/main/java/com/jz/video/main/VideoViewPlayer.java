@@ -262,12 +262,12 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 
 	private void InitImage() {
 
-		DisplayMetrics mertics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mertics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Each tab gets a third of the width left after 14 dp of margins, and the move step adds 2
 		// dp. For example, if dip2px(14) is 42 and dip2px(2) is 6 on a 1080 px screen, then (1080
 		// − 42) / 3 = 346 and mMoveSize is 352.
-		int imageWidth = (mertics.widthPixels - MyphoneApp.dip2px(1 * 7 * 2)) / 3;
+		int imageWidth = (metrics.widthPixels - MyphoneApp.dip2px(1 * 7 * 2)) / 3;
 		mMoveSize = imageWidth + MyphoneApp.dip2px(2);
 
 	}
@@ -332,9 +332,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
-					int a = msg.getData().getInt("1");// 总长度
-					int b = msg.getData().getInt("2");// 播放时间
-					set(b, a);
+					int max = msg.getData().getInt("1");// 总长度
+					int progress = msg.getData().getInt("2");// 播放时间
+					set(progress, max);
 					break;
 				case 1:
 					int buffering = msg.getData().getInt("buffering");
@@ -656,10 +656,10 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	 */
 	private void downloadVideo() {
 
-		String fileNamee = Utils.urlToFileName(videoUrl);
-		Log.e(TAG, "fileNamee=" + fileNamee);
+		String encodedFileName = Utils.urlToFileName(videoUrl);
+		Log.e(TAG, "fileNamee=" + encodedFileName);
 
-		String fileName = URLDecoder.decode(fileNamee);
+		String fileName = URLDecoder.decode(encodedFileName);
 		Log.e(TAG, "fileName=" + fileName);
 		File directory = new File(Environment.getExternalStorageDirectory().toString() + "/VideoStudy/" + ".video");
 		File file = new File(directory, fileName);
@@ -729,16 +729,16 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	private void getFilePath() {
 		// 判断本地有没有
 		path = "http://203.0.113.10:80" + videoUrl;
-		String fileNamee = Utils.urlToFileName(videoUrl);
-		Log.e(TAG, "fileNamee=" + fileNamee);
+		String encodedFileName = Utils.urlToFileName(videoUrl);
+		Log.e(TAG, "fileNamee=" + encodedFileName);
 
 		// The lookup uses the decoded form of the URL's file name, e.g. %20 becomes a space.
-		String fileName = URLDecoder.decode(fileNamee);
+		String fileName = URLDecoder.decode(encodedFileName);
 		Log.e(TAG, "fileName=" + fileName);
-		File directoryy = new File(Environment.getExternalStorageDirectory().toString() + "/VideoStudy/" + ".video");
-		File filee = new File(directoryy, fileName);
-		if (filee.exists()) {
-			path = filee.getAbsolutePath();
+		File directory = new File(Environment.getExternalStorageDirectory().toString() + "/VideoStudy/" + ".video");
+		File file = new File(directory, fileName);
+		if (file.exists()) {
+			path = file.getAbsolutePath();
 		}
 		Log.e(TAG, "playPath=" + path);
 	}
@@ -1363,12 +1363,12 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		if (progressDialog == null) {
 			progressDialog = new Dialog(VideoViewPlayer.this, R.style.sports_dialog);
 			LayoutInflater inflater = getLayoutInflater();
-			View v1 = inflater.inflate(R.layout.bestgirl_progressdialog, null);
-			TextView tv = (TextView) v1.findViewById(R.id.message);
+			View view = inflater.inflate(R.layout.bestgirl_progressdialog, null);
+			TextView tv = (TextView) view.findViewById(R.id.message);
 			tv.setText(R.string.getting_shot_screen);
 			// The minimum width is 80% of the screen width, e.g. 864 px on a 1080 px screen.
-			v1.setMinimumWidth((int) (MyphoneApp.ScreenWidth * 0.8));
-			progressDialog.setContentView(v1);
+			view.setMinimumWidth((int) (MyphoneApp.ScreenWidth * 0.8));
+			progressDialog.setContentView(view);
 			progressDialog.setCancelable(true);
 		}
 		progressDialog.show();
@@ -1416,20 +1416,20 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 						ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 			}
 
-			Bitmap mBitmap = null;
+			Bitmap scaledFrame = null;
 			sv_width = sv_vedio.getWidth();// SurfaceView的宽
 			sv_height = sv_vedio.getHeight();// 获得SurfaceView的高
 
 			int y = (int) findViewById(R.id.start_pause).getY();
 
 			if (bitmap != null) {
-				mBitmap = Bitmap.createScaledBitmap(bitmap, sv_width, sv_height, true);
+				scaledFrame = Bitmap.createScaledBitmap(bitmap, sv_width, sv_height, true);
 			}
 
-			Bitmap b = shotScreen();
-			if (b != null && mBitmap != null) {
+			Bitmap screen = shotScreen();
+			if (screen != null && scaledFrame != null) {
 
-				Canvas canvas = new Canvas(b);
+				Canvas canvas = new Canvas(screen);
 				Rect rect = null;
 				RectF rectF = null;
 				// With the controls hidden, the whole scaled frame is drawn. With them shown, both
@@ -1441,10 +1441,10 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					rect = new Rect((int) sv_vedio.getX(), (int) sv_vedio.getY(), sv_width, y);
 					rectF = new RectF(sv_vedio.getX(), sv_vedio.getY(), sv_width, y);
 				}
-				canvas.drawBitmap(mBitmap, rect, rectF, null);
+				canvas.drawBitmap(scaledFrame, rect, rectF, null);
 			}
 
-			return b;
+			return screen;
 		}
 
 		@Override
