@@ -376,11 +376,11 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {// 开始拖动
+			public void onStartTrackingTouch(SeekBar seekBar) {// 开始拖动
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {// 进度改变
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {// 进度改变
 			}
 		});
 		// 播放器
@@ -418,7 +418,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		});
 		sv_vedio.getHolder().addCallback(new SurfaceHolder.Callback() {
 			@Override
-			public void surfaceDestroyed(SurfaceHolder arg0) {
+			public void surfaceDestroyed(SurfaceHolder holder) {
 				System.out.println("销毁了");
 				Log.e("fgw", "surfaceDestroyed-isPause=" + isPause);
 				// The paused state is recorded before pausing, so that surfaceCreated resumes only
@@ -438,7 +438,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void surfaceCreated(SurfaceHolder arg0) {
+			public void surfaceCreated(SurfaceHolder holder) {
 				// path must be set before start_play reads it.
 				getFilePath();
 				// Only the first surface creation starts loading, from 0. isFirst is then cleared
@@ -479,7 +479,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			}
 		});
 
@@ -1018,7 +1018,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			// MediaPlayer holds a single prepared listener, so this one replaces the activity set
 			// earlier and is the one that starts playback.
 			mediaplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 
 					mediaplayer.start(); // 开始播放视频
 					Log.e("media", (mediaplayer == null) + "");
@@ -1047,7 +1047,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			mediaplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					// These lines reset to the state before the first play, so the next tap on
 					// play goes through the playstart branch. playFinished then reports the view
 					// to the server.
@@ -1066,7 +1066,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			mediaplayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 				@Override
-				public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+				public boolean onError(MediaPlayer mp, int what, int extra) {
 					bt_play.setEnabled(true);
 					if (progressBarLayout.getVisibility() == View.VISIBLE) {
 						progressBarLayout.setVisibility(View.GONE);
@@ -1089,7 +1089,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 
 		int videoWidth = mediaplayer.getVideoWidth();
 		int videoHeight = mediaplayer.getVideoHeight();
@@ -1097,7 +1097,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		// A zero width or height means the player reports no video size, so playback is not
 		// started.
 		if (videoHeight != 0 && videoWidth != 0) {
-			arg0.start();
+			mp.start();
 		} else {
 			Toast.makeText(this, "不支持此种视频格式！", Toast.LENGTH_LONG).show();
 		}
@@ -1489,28 +1489,28 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The order matters: the new tab is painted first, then the old one using the previous
 			// mSelectionPosition, and only then is the index updated.
-			tViews[arg0].setBackgroundColor(getResources().getColor(R.color.white));
+			tViews[position].setBackgroundColor(getResources().getColor(R.color.white));
 			tViews[mSelectionPosition].setBackgroundColor(getResources().getColor(R.color.video_title_red));
 
-			mSelectionPosition = arg0;
+			mSelectionPosition = position;
 			if (fragmentList != null) {
 				// The pager's own fragment: after a restore it is the one the system recreated, not
 				// the new one of fragmentList.
-				((Fragment) mPager.getAdapter().instantiateItem(mPager, arg0)).setUserVisibleHint(true);
+				((Fragment) mPager.getAdapter().instantiateItem(mPager, position)).setUserVisibleHint(true);
 			}
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
