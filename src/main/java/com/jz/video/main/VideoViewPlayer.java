@@ -619,7 +619,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 
 							isLikeVideo.setBackgroundResource(R.drawable.video_loved2);
 							Handler handler = myphoneApp.getMicroVideoHandler();
-							handler.sendMessage(handler.obtainMessage(115, Integer.valueOf(videoId)));
+							handler.sendMessage(handler.obtainMessage(MicroVideoFragment.FRESH_VIEW, Integer.valueOf(videoId)));
 							updateVideoList();
 
 							myLove = 1;
