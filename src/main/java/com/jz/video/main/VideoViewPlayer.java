@@ -597,7 +597,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					Log.e(TAG, "isCollected  doInBackground");
 					ApiBack back = null;
 					try {
-						back = ApiJsonParser.addVideoZan(1, Integer.valueOf(videoId), VideoUser.getUser().getUserID());
+						back = ApiJsonParser.addVideoZan(1, videoId, VideoUser.getUser().getUserID());
 					} catch (ApiNetException e1) {
 						e1.printStackTrace();
 					}
@@ -638,7 +638,6 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void updateVideoList() {
-		new ArrayList<Videos>();
 		List<Videos> list = Videos.getVideosList();
 
 		// A null list is skipped. Every entry with this id is marked.
