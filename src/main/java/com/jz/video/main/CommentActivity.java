@@ -191,7 +191,7 @@ public class CommentActivity extends AbstractBaseActivity {
 						// asked to reload and the screen closes. Any other flag only shows the
 						// message.
 						if(message.getFlag() == 0){
-							Toast.makeText(CommentActivity.this, message.getMsg().toString(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(CommentActivity.this, message.getMsg(), Toast.LENGTH_SHORT).show();
 							// The handler is the one CommentFragment registers on the application.
 							// Sending UPDATE makes the list reload from page 0.
 							if((CommentFragment.CommentHandler) myPhoneApp.getHandler() != null){
@@ -202,9 +202,9 @@ public class CommentActivity extends AbstractBaseActivity {
 							}
 							finish();
 						}else{
-							Toast.makeText(CommentActivity.this, message.getMsg().toString(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(CommentActivity.this, message.getMsg(), Toast.LENGTH_SHORT).show();
 						} 
-						Log.e(TAG, "message.getFlag()=" + message.getFlag() + "--" + message.getMsg().toString());
+						Log.e(TAG, "message.getFlag()=" + message.getFlag() + "--" + message.getMsg());
 					}
 				}
 			}.execute();

@@ -202,7 +202,7 @@ public class CommentItemAdapter extends BaseAdapter {
                         loveView.setBackgroundResource(R.drawable.video_loved);
 
                     } else {
-                        Toast.makeText(mContext, message.getMsg().toString(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, message.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
             }

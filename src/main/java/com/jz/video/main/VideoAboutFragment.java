@@ -182,7 +182,7 @@ public class VideoAboutFragment extends Fragment {
 							}
 						} else {
 							Toast.makeText(getActivity(),
-									message.getMsg().toString(),
+									message.getMsg(),
 									Toast.LENGTH_SHORT).show();
 							Message msg = Message.obtain(infoHandler,
 									FRESH_FAILED);

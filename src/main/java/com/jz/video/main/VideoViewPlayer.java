@@ -1208,10 +1208,10 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 								taskHandler.sendEmptyMessage(1);
 							playFinished = true;
 						} else {
-							Toast.makeText(VideoViewPlayer.this, message.getMsg().toString(), Toast.LENGTH_SHORT)
+							Toast.makeText(VideoViewPlayer.this, message.getMsg(), Toast.LENGTH_SHORT)
 									.show();
 						}
-						Log.e(TAG, "message.getFlag()=" + message.getFlag() + "--" + message.getMsg().toString());
+						Log.e(TAG, "message.getFlag()=" + message.getFlag() + "--" + message.getMsg());
 					}
 				}
 			}.execute();
