@@ -132,7 +132,7 @@ public class CommentActivity extends AbstractBaseActivity {
 				commentTxt.findFocus();
 			}else{
 				// Remaining count. For example, 37 characters typed shows "63".
-				txtNum.setText(new StringBuilder(String.valueOf(100 - temp.length())).toString());
+				txtNum.setText(new StringBuilder(String.valueOf(charMaxNum - temp.length())).toString());
 			}  
 
 
