@@ -102,8 +102,8 @@ public class CommentActivity extends AbstractBaseActivity {
 				int count) {
 			temp = s;
 
-			String editable = commentTxt.getText().toString();  
-			stringFilter2(editable.toString());
+			String text = commentTxt.getText().toString();  
+			stringFilter2(text);
 
 		}
 
@@ -122,7 +122,6 @@ public class CommentActivity extends AbstractBaseActivity {
 			// characters with the cursor at the end.
 			if (temp.length() > charMaxNum) {           	
 				Toast.makeText(CommentActivity.this, "你输入的字数已经达到最大数值！", Toast.LENGTH_SHORT).show();
-				int tempSelection = editStart;                 
 				s.delete(editStart - 1, editEnd);  
 				commentTxt.setText(s);
 				commentTxt.setSelection(charMaxNum);
@@ -132,7 +131,7 @@ public class CommentActivity extends AbstractBaseActivity {
 				commentTxt.findFocus();
 			}else{
 				// Remaining count. For example, 37 characters typed shows "63".
-				txtNum.setText(new StringBuilder(String.valueOf(charMaxNum - temp.length())).toString());
+				txtNum.setText(String.valueOf(charMaxNum - temp.length()));
 			}  
 
 
@@ -194,7 +193,7 @@ public class CommentActivity extends AbstractBaseActivity {
 							Toast.makeText(CommentActivity.this, message.getMsg(), Toast.LENGTH_SHORT).show();
 							// The handler is the one CommentFragment registers on the application.
 							// Sending UPDATE makes the list reload from page 0.
-							if((CommentFragment.CommentHandler) myPhoneApp.getHandler() != null){
+							if(myPhoneApp.getHandler() != null){
 								commentHandler = (CommentFragment.CommentHandler) myPhoneApp.getHandler();
 								Message msg = commentHandler.obtainMessage();
 								msg.what = CommentFragment.UPDATE;
