@@ -140,7 +140,7 @@ public class DetialsFragment extends Fragment{
         }
     }
 
-    private void setInfoRmation(VideoTeacher teacher){
+    private void setInformation(VideoTeacher teacher){
         // The icon URL is a path appended to the server base.
         mDownloader.download("http://203.0.113.10:80"+teacher.getIconURL(), teacher_img,null);
         titleTextView.setText(title);
@@ -256,7 +256,7 @@ public class DetialsFragment extends Fragment{
                     if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()){
                         mLoadProgressDialog.dismiss();
                     }
-                    setInfoRmation(videoTeacher);
+                    setInformation(videoTeacher);
                 }
                     break;
                 // Toasts when the fetch threw (the exception comes as obj) or the connection is
