@@ -50,7 +50,7 @@ public class VideoAboutFragment extends Fragment {
 	private VideoAboutHandler infoHandler = null;
 	private int videoId;
 	private int teacherId;
-	private VideoAboutAdapter commentItemAdapter = null;
+	private VideoAboutAdapter videoAboutAdapter = null;
 
 	public VideoAboutFragment(){
 		
@@ -80,8 +80,8 @@ public class VideoAboutFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View homeLayout = inflater.inflate(R.layout.video_about_layout, null);
-		return homeLayout;
+		View fragmentView = inflater.inflate(R.layout.video_about_layout, null);
+		return fragmentView;
 	}
 
 	@Override
@@ -270,9 +270,9 @@ public class VideoAboutFragment extends Fragment {
 			case FRESH_LIST:
 				mListView.setAdapter(null);
 				// A new adapter is built each time so it wraps the current mList reference.
-				commentItemAdapter = new VideoAboutAdapter(getActivity(),myphoneApp,
+				videoAboutAdapter = new VideoAboutAdapter(getActivity(),myphoneApp,
 						mList);
-				mListView.setAdapter(commentItemAdapter);
+				mListView.setAdapter(videoAboutAdapter);
 				mPullSearchListView.onRefreshComplete();
 				if (mLoadProgressDialog != null
 						&& mLoadProgressDialog.isShowing()) {
@@ -284,16 +284,16 @@ public class VideoAboutFragment extends Fragment {
 						&& mLoadProgressDialog.isShowing()) {
 					mLoadProgressDialog.dismiss();
 				}
-				if (commentItemAdapter != null) {
-					commentItemAdapter.notifyDataSetChanged();
+				if (videoAboutAdapter != null) {
+					videoAboutAdapter.notifyDataSetChanged();
 				}
 				if (mPullSearchListView != null) {
 					mPullSearchListView.onRefreshComplete();
 				}
 				break;
 			case FRESH_DONE:
-				if (commentItemAdapter != null) {
-					commentItemAdapter.notifyDataSetChanged();
+				if (videoAboutAdapter != null) {
+					videoAboutAdapter.notifyDataSetChanged();
 				}
 				break;
 			case FRESH_NULL:
@@ -322,13 +322,13 @@ public class VideoAboutFragment extends Fragment {
 				}
 				// With no adapter yet, an empty one is attached so the list and the refresh header
 				// still reach a finished state.
-				if (commentItemAdapter == null) {
+				if (videoAboutAdapter == null) {
 					mListView.setAdapter(null);
-					commentItemAdapter = new VideoAboutAdapter(getActivity(),
+					videoAboutAdapter = new VideoAboutAdapter(getActivity(),
 							myphoneApp, mList);
-					mListView.setAdapter(commentItemAdapter);
+					mListView.setAdapter(videoAboutAdapter);
 				}
-				commentItemAdapter.notifyDataSetChanged();
+				videoAboutAdapter.notifyDataSetChanged();
 				mPullSearchListView.onRefreshComplete();
 				break;
 			default:
