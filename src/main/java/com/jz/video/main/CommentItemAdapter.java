@@ -97,7 +97,7 @@ public class CommentItemAdapter extends BaseAdapter {
         // is reset for the current position.
         if(convertView == null){
             holder = new ViewHolder();
-            convertView = (LinearLayout) mInflater.inflate(R.layout.comment_item_layout, null);
+            convertView = mInflater.inflate(R.layout.comment_item_layout, null);
             holder.comment_item_layout = (LinearLayout) convertView.findViewById(R.id.comment_item_layout);
 
             holder.userImageView = (RoundedImage)convertView.findViewById(R.id.user_img);
