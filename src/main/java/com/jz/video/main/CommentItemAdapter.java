@@ -214,12 +214,12 @@ public class CommentItemAdapter extends BaseAdapter {
      * Formats seconds since the epoch to minute precision in the default time zone; in UTC, 60
      * gives 1970-01-01 00:01.
      */
-    public static String getStandardDate(int timeStr) {
+    public static String getStandardDate(int timestamp) {
 
         StringBuffer sb = new StringBuffer();
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // seconds to milliseconds, in long to avoid int overflow
-        sb.append(sdr.format(Long.valueOf(timeStr*1000L)));
+        sb.append(sdr.format(Long.valueOf(timestamp*1000L)));
 
         return sb.toString();
 

@@ -37,17 +37,17 @@ public class VideoAboutAdapter extends BaseAdapter {
 	 * This sets only the activity. mList and mInflater stay null, so getCount and getView throw
 	 * NullPointerException on an adapter built this way.
 	 */
-	public VideoAboutAdapter(Activity mContext) {
-		this.mContext = mContext;
+	public VideoAboutAdapter(Activity activity) {
+		this.mContext = activity;
 	}
 
-	public VideoAboutAdapter(Activity mContext, MyphoneApp myphoneApp,List<Videos> list) {
-		this.mContext = mContext;
+	public VideoAboutAdapter(Activity activity, MyphoneApp myphoneApp,List<Videos> list) {
+		this.mContext = activity;
 		this.myphoneApp = myphoneApp;
 		this.mList = list;
-		mDownloader = new ImageDownloader(mContext);
+		mDownloader = new ImageDownloader(activity);
 		mDownloader.setType(1);
-		mInflater = (LayoutInflater) mContext
+		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
