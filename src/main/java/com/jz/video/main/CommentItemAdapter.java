@@ -97,7 +97,7 @@ public class CommentItemAdapter extends BaseAdapter {
         // is reset for the current position.
         if(convertView == null){
             holder = new ViewHolder();
-            convertView = (LinearLayout) mInflater.inflate(R.layout.comment_item_layout, null);
+            convertView = mInflater.inflate(R.layout.comment_item_layout, null);
             holder.comment_item_layout = (LinearLayout) convertView.findViewById(R.id.comment_item_layout);
 
             holder.userImageView = (RoundedImage)convertView.findViewById(R.id.user_img);
@@ -202,7 +202,7 @@ public class CommentItemAdapter extends BaseAdapter {
                         loveView.setBackgroundResource(R.drawable.video_loved);
 
                     } else {
-                        Toast.makeText(mContext, message.getMsg().toString(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, message.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -214,12 +214,12 @@ public class CommentItemAdapter extends BaseAdapter {
      * Formats seconds since the epoch to minute precision in the default time zone; in UTC, 60
      * gives 1970-01-01 00:01.
      */
-    public static String getStandardDate(int timeStr) {
+    public static String getStandardDate(int timestamp) {
 
         StringBuffer sb = new StringBuffer();
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // seconds to milliseconds, in long to avoid int overflow
-        sb.append(sdr.format(Long.valueOf(timeStr*1000L)));
+        sb.append(sdr.format(Long.valueOf(timestamp*1000L)));
 
         return sb.toString();
 

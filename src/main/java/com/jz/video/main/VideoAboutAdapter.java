@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,17 +37,17 @@ public class VideoAboutAdapter extends BaseAdapter {
 	 * This sets only the activity. mList and mInflater stay null, so getCount and getView throw
 	 * NullPointerException on an adapter built this way.
 	 */
-	public VideoAboutAdapter(Activity mContext) {
-		this.mContext = mContext;
+	public VideoAboutAdapter(Activity activity) {
+		this.mContext = activity;
 	}
 
-	public VideoAboutAdapter(Activity mContext, MyphoneApp myphoneApp,List<Videos> list) {
-		this.mContext = mContext;
+	public VideoAboutAdapter(Activity activity, MyphoneApp myphoneApp,List<Videos> list) {
+		this.mContext = activity;
 		this.myphoneApp = myphoneApp;
 		this.mList = list;
-		mDownloader = new ImageDownloader(mContext);
+		mDownloader = new ImageDownloader(activity);
 		mDownloader.setType(1);
-		mInflater = (LayoutInflater) mContext
+		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -81,7 +80,7 @@ public class VideoAboutAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (LinearLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.video_about_item, null);
 			holder.title = (TextView) convertView.findViewById(R.id.video_title);
 			holder.duration = (TextView) convertView.findViewById(R.id.video_duration);

@@ -262,12 +262,12 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 
 	private void InitImage() {
 
-		DisplayMetrics mertics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mertics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Each tab gets a third of the width left after 14 dp of margins, and the move step adds 2
 		// dp. For example, if dip2px(14) is 42 and dip2px(2) is 6 on a 1080 px screen, then (1080
 		// − 42) / 3 = 346 and mMoveSize is 352.
-		int imageWidth = (mertics.widthPixels - MyphoneApp.dip2px(1 * 7 * 2)) / 3;
+		int imageWidth = (metrics.widthPixels - MyphoneApp.dip2px(1 * 7 * 2)) / 3;
 		mMoveSize = imageWidth + MyphoneApp.dip2px(2);
 
 	}
@@ -332,9 +332,9 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
-					int a = msg.getData().getInt("1");// 总长度
-					int b = msg.getData().getInt("2");// 播放时间
-					set(b, a);
+					int max = msg.getData().getInt("1");// 总长度
+					int progress = msg.getData().getInt("2");// 播放时间
+					set(progress, max);
 					break;
 				case 1:
 					int buffering = msg.getData().getInt("buffering");
@@ -376,11 +376,11 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {// 开始拖动
+			public void onStartTrackingTouch(SeekBar seekBar) {// 开始拖动
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {// 进度改变
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {// 进度改变
 			}
 		});
 		// 播放器
@@ -418,7 +418,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		});
 		sv_vedio.getHolder().addCallback(new SurfaceHolder.Callback() {
 			@Override
-			public void surfaceDestroyed(SurfaceHolder arg0) {
+			public void surfaceDestroyed(SurfaceHolder holder) {
 				System.out.println("销毁了");
 				Log.e("fgw", "surfaceDestroyed-isPause=" + isPause);
 				// The paused state is recorded before pausing, so that surfaceCreated resumes only
@@ -438,7 +438,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void surfaceCreated(SurfaceHolder arg0) {
+			public void surfaceCreated(SurfaceHolder holder) {
 				// path must be set before start_play reads it.
 				getFilePath();
 				// Only the first surface creation starts loading, from 0. isFirst is then cleared
@@ -479,7 +479,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			}
 		});
 
@@ -597,7 +597,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					Log.e(TAG, "isCollected  doInBackground");
 					ApiBack back = null;
 					try {
-						back = ApiJsonParser.addVideoZan(1, Integer.valueOf(videoId), VideoUser.getUser().getUserID());
+						back = ApiJsonParser.addVideoZan(1, videoId, VideoUser.getUser().getUserID());
 					} catch (ApiNetException e1) {
 						e1.printStackTrace();
 					}
@@ -619,7 +619,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 
 							isLikeVideo.setBackgroundResource(R.drawable.video_loved2);
 							Handler handler = myphoneApp.getMicroVideoHandler();
-							handler.sendMessage(handler.obtainMessage(115, Integer.valueOf(videoId)));
+							handler.sendMessage(handler.obtainMessage(MicroVideoFragment.FRESH_VIEW, Integer.valueOf(videoId)));
 							updateVideoList();
 
 							myLove = 1;
@@ -638,7 +638,6 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void updateVideoList() {
-		new ArrayList<Videos>();
 		List<Videos> list = Videos.getVideosList();
 
 		// A null list is skipped. Every entry with this id is marked.
@@ -656,10 +655,10 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	 */
 	private void downloadVideo() {
 
-		String fileNamee = Utils.urlToFileName(videoUrl);
-		Log.e(TAG, "fileNamee=" + fileNamee);
+		String encodedFileName = Utils.urlToFileName(videoUrl);
+		Log.e(TAG, "fileNamee=" + encodedFileName);
 
-		String fileName = URLDecoder.decode(fileNamee);
+		String fileName = URLDecoder.decode(encodedFileName);
 		Log.e(TAG, "fileName=" + fileName);
 		File directory = new File(Environment.getExternalStorageDirectory().toString() + "/VideoStudy/" + ".video");
 		File file = new File(directory, fileName);
@@ -729,16 +728,16 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	private void getFilePath() {
 		// 判断本地有没有
 		path = "http://203.0.113.10:80" + videoUrl;
-		String fileNamee = Utils.urlToFileName(videoUrl);
-		Log.e(TAG, "fileNamee=" + fileNamee);
+		String encodedFileName = Utils.urlToFileName(videoUrl);
+		Log.e(TAG, "fileNamee=" + encodedFileName);
 
 		// The lookup uses the decoded form of the URL's file name, e.g. %20 becomes a space.
-		String fileName = URLDecoder.decode(fileNamee);
+		String fileName = URLDecoder.decode(encodedFileName);
 		Log.e(TAG, "fileName=" + fileName);
-		File directoryy = new File(Environment.getExternalStorageDirectory().toString() + "/VideoStudy/" + ".video");
-		File filee = new File(directoryy, fileName);
-		if (filee.exists()) {
-			path = filee.getAbsolutePath();
+		File directory = new File(Environment.getExternalStorageDirectory().toString() + "/VideoStudy/" + ".video");
+		File file = new File(directory, fileName);
+		if (file.exists()) {
+			path = file.getAbsolutePath();
 		}
 		Log.e(TAG, "playPath=" + path);
 	}
@@ -1018,7 +1017,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			// MediaPlayer holds a single prepared listener, so this one replaces the activity set
 			// earlier and is the one that starts playback.
 			mediaplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 
 					mediaplayer.start(); // 开始播放视频
 					Log.e("media", (mediaplayer == null) + "");
@@ -1047,7 +1046,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			mediaplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					// These lines reset to the state before the first play, so the next tap on
 					// play goes through the playstart branch. playFinished then reports the view
 					// to the server.
@@ -1066,7 +1065,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 			mediaplayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 				@Override
-				public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+				public boolean onError(MediaPlayer mp, int what, int extra) {
 					bt_play.setEnabled(true);
 					if (progressBarLayout.getVisibility() == View.VISIBLE) {
 						progressBarLayout.setVisibility(View.GONE);
@@ -1089,7 +1088,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 
 		int videoWidth = mediaplayer.getVideoWidth();
 		int videoHeight = mediaplayer.getVideoHeight();
@@ -1097,7 +1096,7 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		// A zero width or height means the player reports no video size, so playback is not
 		// started.
 		if (videoHeight != 0 && videoWidth != 0) {
-			arg0.start();
+			mp.start();
 		} else {
 			Toast.makeText(this, "不支持此种视频格式！", Toast.LENGTH_LONG).show();
 		}
@@ -1209,10 +1208,10 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 								taskHandler.sendEmptyMessage(1);
 							playFinished = true;
 						} else {
-							Toast.makeText(VideoViewPlayer.this, message.getMsg().toString(), Toast.LENGTH_SHORT)
+							Toast.makeText(VideoViewPlayer.this, message.getMsg(), Toast.LENGTH_SHORT)
 									.show();
 						}
-						Log.e(TAG, "message.getFlag()=" + message.getFlag() + "--" + message.getMsg().toString());
+						Log.e(TAG, "message.getFlag()=" + message.getFlag() + "--" + message.getMsg());
 					}
 				}
 			}.execute();
@@ -1363,12 +1362,12 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 		if (progressDialog == null) {
 			progressDialog = new Dialog(VideoViewPlayer.this, R.style.sports_dialog);
 			LayoutInflater inflater = getLayoutInflater();
-			View v1 = inflater.inflate(R.layout.bestgirl_progressdialog, null);
-			TextView tv = (TextView) v1.findViewById(R.id.message);
+			View view = inflater.inflate(R.layout.bestgirl_progressdialog, null);
+			TextView tv = (TextView) view.findViewById(R.id.message);
 			tv.setText(R.string.getting_shot_screen);
 			// The minimum width is 80% of the screen width, e.g. 864 px on a 1080 px screen.
-			v1.setMinimumWidth((int) (MyphoneApp.ScreenWidth * 0.8));
-			progressDialog.setContentView(v1);
+			view.setMinimumWidth((int) (MyphoneApp.ScreenWidth * 0.8));
+			progressDialog.setContentView(view);
 			progressDialog.setCancelable(true);
 		}
 		progressDialog.show();
@@ -1416,20 +1415,20 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 						ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 			}
 
-			Bitmap mBitmap = null;
+			Bitmap scaledFrame = null;
 			sv_width = sv_vedio.getWidth();// SurfaceView的宽
 			sv_height = sv_vedio.getHeight();// 获得SurfaceView的高
 
 			int y = (int) findViewById(R.id.start_pause).getY();
 
 			if (bitmap != null) {
-				mBitmap = Bitmap.createScaledBitmap(bitmap, sv_width, sv_height, true);
+				scaledFrame = Bitmap.createScaledBitmap(bitmap, sv_width, sv_height, true);
 			}
 
-			Bitmap b = shotScreen();
-			if (b != null && mBitmap != null) {
+			Bitmap screen = shotScreen();
+			if (screen != null && scaledFrame != null) {
 
-				Canvas canvas = new Canvas(b);
+				Canvas canvas = new Canvas(screen);
 				Rect rect = null;
 				RectF rectF = null;
 				// With the controls hidden, the whole scaled frame is drawn. With them shown, both
@@ -1441,10 +1440,10 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 					rect = new Rect((int) sv_vedio.getX(), (int) sv_vedio.getY(), sv_width, y);
 					rectF = new RectF(sv_vedio.getX(), sv_vedio.getY(), sv_width, y);
 				}
-				canvas.drawBitmap(mBitmap, rect, rectF, null);
+				canvas.drawBitmap(scaledFrame, rect, rectF, null);
 			}
 
-			return b;
+			return screen;
 		}
 
 		@Override
@@ -1489,28 +1488,28 @@ public class VideoViewPlayer extends FragmentActivity implements View.OnClickLis
 	class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The order matters: the new tab is painted first, then the old one using the previous
 			// mSelectionPosition, and only then is the index updated.
-			tViews[arg0].setBackgroundColor(getResources().getColor(R.color.white));
+			tViews[position].setBackgroundColor(getResources().getColor(R.color.white));
 			tViews[mSelectionPosition].setBackgroundColor(getResources().getColor(R.color.video_title_red));
 
-			mSelectionPosition = arg0;
+			mSelectionPosition = position;
 			if (fragmentList != null) {
 				// The pager's own fragment: after a restore it is the one the system recreated, not
 				// the new one of fragmentList.
-				((Fragment) mPager.getAdapter().instantiateItem(mPager, arg0)).setUserVisibleHint(true);
+				((Fragment) mPager.getAdapter().instantiateItem(mPager, position)).setUserVisibleHint(true);
 			}
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
