@@ -119,7 +119,7 @@ public class AutoLoginActivity extends Activity {
 						SharedPreferences.Editor edits = sp.edit();
 						edits.clear();
 						edits.commit();
-						Toast.makeText(AutoLoginActivity.this, message.getMsg().toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(AutoLoginActivity.this, message.getMsg(), Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(AutoLoginActivity.this,LoadActivity.class);
 						startActivity(intent);
 						finish();

@@ -295,8 +295,7 @@ public class LoadActivity extends AbstractBaseActivity implements
 							startActivity(intent);
 							finish();
 						} else {
-							Toast.makeText(LoadActivity.this, back.getMsg()
-									.toString(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(LoadActivity.this, back.getMsg(), Toast.LENGTH_SHORT).show();
 							loginPhone.setText("");
 							loginPwd.setText("");
 

@@ -263,7 +263,7 @@ public class MicroVideoFragment extends Fragment implements View.OnClickListener
 						}
 					} else {
 						times = preTimes;
-						Toast.makeText(getActivity(), message.getMsg().toString(),
+						Toast.makeText(getActivity(), message.getMsg(),
 								Toast.LENGTH_SHORT).show();
 						Message msg = Message.obtain(mvideoListHandler,
 								FRESH_FAILED);

@@ -254,7 +254,7 @@ public class SyllabusListFragment extends Fragment implements View.OnClickListen
 							}
 						} else {
 							times = preTimes;
-							Toast.makeText(getActivity(), message.getMsg().toString(),Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), message.getMsg(),Toast.LENGTH_SHORT).show();
 							Message msg = Message.obtain(syllabusListHandler, FRESH_FAILED);
 							msg.sendToTarget();
 						}

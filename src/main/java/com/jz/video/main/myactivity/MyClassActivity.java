@@ -325,7 +325,7 @@ public class MyClassActivity extends AbstractBaseActivity implements View.OnClic
 							});
 						}else {
 							// A non-zero flag shows the server's own message.
-							Toast.makeText(MyClassActivity.this,result.getMsg().toString(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(MyClassActivity.this,result.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 		}.execute();

@@ -204,7 +204,7 @@ public class MyCollectionActivity extends AbstractBaseActivity
 				}
 				else
 				{
-					Toast.makeText(MyCollectionActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MyCollectionActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -206,7 +206,7 @@ public class MyMessageActivity extends AbstractBaseActivity
 					}
 					else
 					{
-						Toast.makeText(MyMessageActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(MyMessageActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

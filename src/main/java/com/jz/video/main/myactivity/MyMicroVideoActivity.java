@@ -176,7 +176,7 @@ public class MyMicroVideoActivity extends AbstractBaseActivity
 				}
 				else
 				{
-					Toast.makeText(MyMicroVideoActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MyMicroVideoActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

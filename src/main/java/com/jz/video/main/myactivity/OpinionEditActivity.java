@@ -216,7 +216,7 @@ public class OpinionEditActivity extends Activity implements View.OnClickListene
 				} else {
 					// A nonzero flag shows the server's own message.
 					Toast.makeText(OpinionEditActivity.this,
-							result.getMsg().toString(), Toast.LENGTH_SHORT)
+							result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -205,7 +205,7 @@ public class OpinionWallActivity extends AbstractBaseActivity {
 						mAdapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(OpinionWallActivity.this,
-								result.getMsg().toString(), Toast.LENGTH_SHORT)
+								result.getMsg(), Toast.LENGTH_SHORT)
 								.show();
 					}
 				}

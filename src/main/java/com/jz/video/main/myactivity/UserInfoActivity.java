@@ -426,7 +426,7 @@ public class UserInfoActivity extends AbstractBaseActivity {
 				VideoUser.getUser().setQq(QQ.getText()+"");
 				VideoUser.getUser().setPassword(passWord.getText().toString());
 			} else {
-				Toast.makeText(UserInfoActivity.this, result.getMsg().toString(),
+				Toast.makeText(UserInfoActivity.this, result.getMsg(),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
