@@ -189,7 +189,6 @@ public class ApiJsonParser {
 					JSONArray typesArr = backInfo.getJSONArray("videoTypes");
 					Log.v(TAG, "msg=" + backInfo.getString("msg"));
 					Log.v(TAG, "backInfos array size =" + typesArr.length());
-					// Types come from the "videoTypes" array.
 					VideoType.initVideoTypesList(typesArr);
 					back.setFlag(0);
 				} else {
